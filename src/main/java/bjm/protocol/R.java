@@ -1,0 +1,4 @@
+package bjm.protocol;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.dratetor.proxy.utils;
+
+public final class R {
+}

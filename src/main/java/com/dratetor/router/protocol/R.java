@@ -1,0 +1,4 @@
+package com.dratetor.router.protocol;
+
+public final class R {
+}

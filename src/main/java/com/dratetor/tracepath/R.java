@@ -1,0 +1,4 @@
+package com.dratetor.tracepath;
+
+public final class R {
+}

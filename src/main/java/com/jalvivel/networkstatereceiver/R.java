@@ -1,0 +1,4 @@
+package com.jalvivel.networkstatereceiver;
+
+public final class R {
+}

@@ -1,0 +1,5 @@
+package com.zaltador.collect;
+
+public final class R {
+
+}

@@ -1,0 +1,4 @@
+package roundtable.sdk.bjmrxjava;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package roundtable.sdk.fastjsona;
+
+public final class R {
+}

@@ -1,0 +1,20 @@
+package sdk.oldproxy.request;
+
+import com.obbedex.http.callback.StringCallback;
+import com.dratetor.proxy.utils.LogUtil;
+
+import java.util.Map;
+
+import sdk.protocol.listener.RequestListener;
+
+public class LoginRequest {
+    public static void request(Map<String, String> params, final RequestListener listener) {
+        RequestUtil.request("login.do", params, new StringCallback() {
+            @Override
+            public void onResponse(String response) {
+                LogUtil.i(String.format("login.do response : %s", response));
+                listener.callback(response);
+            }
+        });
+    }
+}

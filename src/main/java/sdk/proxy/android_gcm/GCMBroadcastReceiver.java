@@ -1,0 +1,16 @@
+package sdk.proxy.android_gcm;
+
+import android.content.Context;
+
+public class GCMBroadcastReceiver extends
+		com.google.android.gcm.GCMBroadcastReceiver {
+	
+	@Override
+	protected String getGCMIntentServiceClassName(Context context) {
+		// Must match the fully qualified name of this package's intent service, or GCM intents are
+		// sent to a missing class.
+		String name = "sdk.proxy.android_gcm.GCMIntentService";
+		return name;
+	}
+
+}
