@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
 import org.zaltador.foundation.BJMFoundationDefine;
 import org.zaltador.zxing.activity.CaptureActivity;
 import org.zaltador.zxing.encoding.EncodingHandler;
-import org.zaltador.zxinglib.WriterException;
+import com.google.zxing.WriterException;
 
 /**
  * Bridges QR scanning and QR image creation; scan results go to native code on the GL thread once

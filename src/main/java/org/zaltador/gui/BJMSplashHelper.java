@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.zaltador.foundation.BJMReflectHelper;
+
 /**
  * Plays a sequence of splash images in a full-screen white FrameLayout added on top of the root
  * layout. Each image fades in, stays for the frame duration and fades out before the next one is

@@ -182,6 +182,8 @@ public class PublishActivity extends Cocos2dxActivity {
         BJMFoundationHandler.sHandler = sFoundationHandler;
 
         PublishReceiver.init(this);
+
+        registerReceiver(headsetChanged, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
     }
 
     private int getInternalDimensionSize(Resources res, String key) {
@@ -395,6 +397,7 @@ public class PublishActivity extends Cocos2dxActivity {
         android.os.Process.killProcess(pid);
 
         getContext().unregisterReceiver(sendMessage);
+        unregisterReceiver(headsetChanged);
 
         super.onDestroy();
     }

@@ -1,0 +1,444 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.zaltador.foundation.BJMFoundationHandler;
+import org.zaltador.foundation.BJMFoundationHelpler;
+import org.zaltador.publish.PublishMainActivity;
+
+/**
+ * Robolectric as the device, and the player and the engine in front of it. It starts the app as a
+ * launcher tap would, starts each activity the app asks for, and plays script lines: the game's
+ * calls into the SDK and the gui helpers, and what a player does on screen. After each line it
+ * prints what the game received, the log and the texts on screen. It holds no logic of the SDK.
+ */
+public class Device {
+    private static final List<String> received = new ArrayList<>();
+    private static PrintStream out = System.out;
+    /** The start prints as it goes; tests only keep what the game received. */
+    public static boolean print = false;
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+    private final List<String> screen = new ArrayList<>();
+    private final List<String> outside = new ArrayList<>();
+    private int logsSeen;
+    private int toastsSeen;
+    private ShadowActivity.PermissionsRequest answered;
+
+    /** What the game (engine or Lua) receives: printed and kept. */
+    public static void game(String line) {
+        received.add(line);
+        out.println("game <- " + line);
+    }
+
+    public Device() {
+        received.clear();
+        // the Lua bridge stand-in prints "game <- ..." lines: those count as received too
+        final PrintStream console = System.out;
+        out = new PrintStream(new ByteArrayOutputStream(), true) {
+            @Override
+            public void println(String line) {
+                if (print) {
+                    console.println(line);
+                }
+            }
+        };
+        System.setOut(new PrintStream(new ByteArrayOutputStream(), true) {
+            @Override
+            public void println(String line) {
+                if (line != null && line.startsWith("game <- ")) {
+                    received.add(line.substring(8));
+                }
+                if (line != null && !line.startsWith("Intent = ")) { // Robolectric's broadcast trace
+                    Device.out.println(line);
+                }
+            }
+        });
+        logsSeen = ShadowLog.getLogs().size();
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The launcher icon, or a link into the game when url is given. */
+    public Device launch(String url) {
+        Intent intent = url == null
+                ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        intent.setComponent(new ComponentName(app(), PublishMainActivity.class));
+        start(intent);
+        settle();
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    public List<String> received() {
+        return received;
+    }
+
+    public List<String> screen() {
+        return screen;
+    }
+
+    /** Intents the app sent to other apps (settings, browser, ...), oldest first. */
+    public List<String> outside() {
+        return outside;
+    }
+
+    /** One script line; prints it and what followed. */
+    public void line(String line) throws Exception {
+        line = line.trim();
+        if (line.isEmpty() || line.startsWith("#")) {
+            return;
+        }
+        out.println("> " + line);
+        String[] w = line.split("\\s+", 3);
+        String rest = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
+        switch (w[0]) {
+            case "send": // send <event> [info]
+                print("returned", sdk("sendEventMaster", new Class<?>[]{String.class, String.class},
+                        w.length > 2 ? w[2] : "", w[1]));
+                break;
+            case "set": // set <key> <value>
+                sdk("setString", new Class<?>[]{String.class, String.class}, w[1], w.length > 2 ? w[2] : "");
+                break;
+            case "get": // get <key>
+                print("returned", sdk("getString", new Class<?>[]{String.class}, w[1]));
+                break;
+            case "live": // live <event>: a lifecycle-style event with no arguments
+                sdk(BJMFoundationHelpler.dispatchLiveEvent, new Class<?>[]{String.class, Object[].class}, w[1], new Object[]{});
+                break;
+            case "call": // call <gui class>.<Invoke method> [args separated by |]
+                print("returned", callGui(w[1], w.length > 2 ? w[2] : null));
+                break;
+            case "handler": // handler <what> [key=value ...]: the engine's request to the UI thread
+                Message msg = Message.obtain(BJMFoundationHandler.sHandler, Integer.parseInt(w[1]));
+                msg.setData(bundle(w.length > 2 ? w[2] : ""));
+                msg.sendToTarget();
+                break;
+            case "tap": // tap <id name>
+                View v = find(w[1]);
+                v.performClick();
+                break;
+            case "type": // type <id name> <text>
+                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "back":
+                back();
+                break;
+            case "allow":
+            case "deny":
+                answerPermissions(w[0].equals("allow"));
+                break;
+            case "result": // result <requestCode> <resultCode> [key=value ...]
+                Intent data = new Intent().putExtras(bundle(w.length > 2 ? rest.substring(rest.indexOf(' ') + 1) : ""));
+                shadowOf(top()).callOnActivityResult(Integer.parseInt(w[1]),
+                        Integer.parseInt(rest.split("\\s+")[1]), data);
+                break;
+            case "broadcast": // broadcast <action> [code=<result code>] [key=value ...]
+                broadcast(w[1], w.length > 2 ? w[2] : "");
+                break;
+            case "rotate":
+                rotate();
+                break;
+            case "home": // the player leaves the game for another app
+                stack.peek().pause().stop();
+                stopped.add(stack.peek());
+                break;
+            case "reopen":
+                stopped.remove(stack.peek());
+                stack.peek().restart().resume();
+                break;
+            case "intent": // intent <url>: a link delivered to the running game
+                stack.peek().newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1])));
+                break;
+            case "wait": // wait <ms>
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown script line: " + line);
+        }
+        settle();
+        report();
+    }
+
+    private static Object sdk(String method, Class<?>[] types, Object... args) {
+        return BJMFoundationHelpler.invoke(BJMFoundationHelpler.CLZNAME_SDK, method, types, args);
+    }
+
+    /** Runs a static Invoke* method of org.zaltador.gui with arguments converted to its types. */
+    private Object callGui(String target, String args) throws Exception {
+        int dot = target.lastIndexOf('.');
+        Class<?> cls = Class.forName("org.zaltador.gui." + target.substring(0, dot));
+        String[] a = args == null ? new String[0] : args.split("\\|", -1);
+        for (Method m : cls.getMethods()) {
+            if (m.getName().equals(target.substring(dot + 1)) && m.getParameterCount() == a.length) {
+                Object[] values = new Object[a.length];
+                for (int i = 0; i < a.length; i++) {
+                    values[i] = convert(m.getParameterTypes()[i], a[i].trim());
+                }
+                return m.invoke(null, values);
+            }
+        }
+        throw new NoSuchMethodException(target + " with " + a.length + " arguments");
+    }
+
+    private static Object convert(Class<?> type, String s) {
+        if (type == int.class) return Integer.parseInt(s);
+        if (type == float.class) return Float.parseFloat(s);
+        if (type == boolean.class) return Boolean.parseBoolean(s);
+        if (type == long.class) return Long.parseLong(s);
+        if (type == ArrayList.class) return new ArrayList<>(Arrays.asList(s.split(",")));
+        return s;
+    }
+
+    private static Bundle bundle(String pairs) {
+        Bundle b = new Bundle();
+        for (String p : pairs.trim().split("\\s+")) {
+            int eq = p.indexOf('=');
+            if (eq > 0) {
+                String k = p.substring(0, eq), v = p.substring(eq + 1);
+                if (v.matches("-?\\d+")) b.putInt(k, Integer.parseInt(v)); else b.putString(k, v);
+            }
+        }
+        return b;
+    }
+
+    private void broadcast(String action, String pairs) {
+        Intent intent = new Intent(action).putExtras(bundle(pairs));
+        Bundle b = bundle(pairs);
+        if (b.containsKey("code")) {
+            app().sendOrderedBroadcast(intent, null, null, null, b.getInt("code"), null, null);
+        } else {
+            app().sendBroadcast(intent);
+        }
+    }
+
+    private void rotate() {
+        Configuration c = new Configuration(top().getResources().getConfiguration());
+        c.orientation = c.orientation == Configuration.ORIENTATION_PORTRAIT
+                ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        stack.peek().configurationChange(c);
+    }
+
+    /** The back key goes to the window on top: a dialog, else the activity. */
+    private void back() {
+        View root = topWindow();
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The player answers the system's permission prompt. */
+    private void answerPermissions(boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            throw new IllegalStateException("no permission prompt on screen");
+        }
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) {
+            shadowOf(app()).grantPermissions(request.requestedPermissions);
+        } else {
+            Arrays.fill(results, -1);
+        }
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private void start(Intent intent) {
+        ComponentName c = intent.getComponent();
+        Class<? extends Activity> cls = null;
+        if (c != null && c.getPackageName().equals(app().getPackageName())) {
+            try {
+                cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                cls = null;
+            }
+        }
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            out.println("device: asks the player for " + Arrays.toString(
+                    intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+            return;
+        }
+        if (cls == null) {
+            String s = intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "");
+            if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+                Intent target = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                s += " " + target.getAction() + " " + target.getData();
+            }
+            outside.add(s);
+            out.println("device: opens another app: " + s);
+            return;
+        }
+        for (ActivityController<? extends Activity> a : stack) {
+            if (a.get().getClass() == cls && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                a.newIntent(intent);
+                return;
+            }
+        }
+        ActivityController<? extends Activity> below = stack.peek();
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, intent);
+        stack.push(next);
+        next.setup();
+        if (below != null) {
+            below.stop();
+            stopped.add(below);
+        }
+    }
+
+    /** Runs what is posted, starts what the app asked for, ends what finished. */
+    public void settle() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent next;
+            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+                start(next);
+                changed = true;
+            }
+            for (ActivityController<? extends Activity> a : new ArrayList<>(stack)) {
+                if (a.get().isFinishing() && !a.get().isDestroyed()) {
+                    boolean wasTop = a == stack.peek();
+                    stack.remove(a);
+                    if (!stopped.remove(a)) {
+                        a.pause().stop();
+                    }
+                    a.destroy();
+                    if (wasTop && !stack.isEmpty()) {
+                        stopped.remove(stack.peek());
+                        stack.peek().restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /** The log since the last report, and the texts in each window on screen. */
+    public void report() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; logsSeen < logs.size(); logsSeen++) {
+            ShadowLog.LogItem l = logs.get(logsSeen);
+            if (l.tag.equals("LifecycleMonitor")) {
+                continue; // Robolectric's own
+            }
+            out.println("log " + "VDIWEA".charAt(Math.max(0, l.type - 2)) + "/" + l.tag + ": " + l.msg
+                    + (l.throwable != null ? " (" + l.throwable + ")" : ""));
+        }
+        List<Toast> toasts = shadowOf(app()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        screen.clear();
+        for (View root : windows()) {
+            List<String> texts = new ArrayList<>();
+            texts(root, texts);
+            String name = "dialog";
+            for (ActivityController<? extends Activity> a : stack) {
+                if (a.get().getWindow().peekDecorView() == root) {
+                    name = a.get().getClass().getSimpleName();
+                }
+            }
+            String line = "[" + name + "] " + String.join(" | ", texts);
+            screen.add(line);
+            out.println("screen " + line);
+        }
+    }
+
+    private static List<View> windows() {
+        List<View> views = new ArrayList<>();
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View v = wm.getRootView(name);
+            if (v != null && v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
+                views.add(v);
+            }
+        }
+        return views;
+    }
+
+    private View topWindow() {
+        List<View> w = windows();
+        return w.isEmpty() ? top().getWindow().getDecorView() : w.get(w.size() - 1);
+    }
+
+    private static void texts(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                texts.add(t.toString().replace('\n', ' '));
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** A view by its id name, in the windows on screen from the top down. */
+    public View find(String idName) {
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            for (String pkg : new String[]{app().getPackageName(), "android"}) {
+                int id = app().getResources().getIdentifier(idName, "id", pkg);
+                View v = id == 0 ? null : w.get(i).findViewById(id);
+                if (v != null && v.isShown()) {
+                    return v;
+                }
+            }
+        }
+        throw new IllegalStateException("no view " + idName + " on screen");
+    }
+
+    private static void print(String what, Object value) {
+        if (value != null) {
+            out.println(what + ": " + value);
+        }
+    }
+}
