@@ -87,6 +87,8 @@ public class Device {
             }
         });
         logsSeen = ShadowLog.getLogs().size();
+        // a device's shared storage, where the expansion files live
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
     }
 
     public Application app() {
