@@ -1,6 +1,6 @@
 package io.rxjava.exceptions;
 
-import io.rxjava.annotations.Beta;
+import io.reactivex.annotations.Beta;
 
 /**
  * Represents a violation to the reactive-streams protocol.

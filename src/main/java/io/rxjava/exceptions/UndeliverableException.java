@@ -1,6 +1,6 @@
 package io.rxjava.exceptions;
 
-import io.rxjava.annotations.Beta;
+import io.reactivex.annotations.Beta;
 
 /**
  * Represents a wrapper for a throwable that was about to be signalled to an already terminated/cancelled

@@ -1,7 +1,7 @@
 package io.rxjava.parallel;
 
-import io.rxjava.annotations.Experimental;
-import io.rxjava.functions.BiFunction;
+import io.reactivex.annotations.Experimental;
+import io.reactivex.functions.BiFunction;
 
 /**
  * An enumeration for indicating to the source how failures should be handled

@@ -1,7 +1,7 @@
 package io.rxjava.internal.util;
 
-import io.rxjava.disposables.Disposable;
-import io.rxjava.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that accepts a Disposable and stores it in a field for later use.
