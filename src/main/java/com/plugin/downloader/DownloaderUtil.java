@@ -47,7 +47,7 @@ public enum DownloaderUtil implements IDownloaderClient
 			intentToLaunchMainActivityFromNotification.addCategory(Intent.CATEGORY_LAUNCHER);
 
 			// PendingIntent用作点击通知发送的Intent ,直接放在这里
-			PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intentToLaunchMainActivityFromNotification, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intentToLaunchMainActivityFromNotification, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			DownloaderClientMarshaller.startDownloadServiceIfRequired(activity, pendingIntent, ObbDownloaderService.class);
 		}
 		catch(Exception e){
@@ -222,9 +222,9 @@ public enum DownloaderUtil implements IDownloaderClient
 	@Override
 	public void onDownloadProgress(DownloadProgressInfo progress) 
 	{
-		// Sizes and speed go through getSpeedString. The percent text is cut at "%" so only the
-		// number is sent, and the code "50" marks a progress update.
-		ObbUtil.mListener.schedule(Helpers.getSpeedString(progress.mOverallTotal), Helpers.getSpeedString(progress.mOverallProgress), Helpers.getSpeedString(progress.mCurrentSpeed), 
+		// Sizes (KB) and speed (KB/s) go as whole numbers, which BJMPublishOBBHelper parses as int. The
+		// percent text is cut at "%" so only the number is sent, and the code "50" marks a progress update.
+		ObbUtil.mListener.schedule(String.valueOf(progress.mOverallTotal / 1024), String.valueOf(progress.mOverallProgress / 1024), String.valueOf((int) progress.mCurrentSpeed), 
 				Helpers.getDownloadProgressPercent(progress.mOverallProgress,progress.mOverallTotal).split("%")[0], "", false, "50");
 	}
 
