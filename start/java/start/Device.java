@@ -51,6 +51,8 @@ public class Device {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+    /** Activities of the app started for a result, with the request code their starter gave. */
+    private final java.util.Map<ActivityController<? extends Activity>, Integer> requestCodes = new java.util.HashMap<>();
     private final List<String> screen = new ArrayList<>();
     private final List<String> outside = new ArrayList<>();
     private int logsSeen;
@@ -95,11 +97,17 @@ public class Device {
 
     /** The launcher icon, or a link into the game when url is given. */
     public Device launch(String url) {
+        // the device's shared storage, mounted as a phone's is
+        java.io.File storage = android.os.Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        shadowOf(app().getSystemService(android.os.storage.StorageManager.class)).addStorageVolume(
+                new org.robolectric.shadows.StorageVolumeBuilder("primary", storage, "Internal shared storage",
+                        android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).setIsEmulated(true).build());
         Intent intent = url == null
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
         intent.setComponent(new ComponentName(app(), PublishMainActivity.class));
-        start(intent);
+        start(intent, -1);
         settle();
         return this;
     }
@@ -168,6 +176,16 @@ public class Device {
                 break;
             case "result": // result <requestCode> <resultCode> [key=value ...]
                 Intent data = new Intent().putExtras(bundle(w.length > 2 ? rest.substring(rest.indexOf(' ') + 1) : ""));
+                if (data.hasExtra("data")) { // data=<uri>: the picked item, as a picker answers
+                    data.setData(android.net.Uri.parse(data.getStringExtra("data")));
+                    data.removeExtra("data");
+                }
+                if (Integer.valueOf(w[1]).equals(requestCodes.get(stack.peek()))) {
+                    // the app's own activity on top was started for this result: it answers and ends
+                    top().setResult(Integer.parseInt(rest.split("\\s+")[1]), data);
+                    top().finish();
+                    break;
+                }
                 shadowOf(top()).callOnActivityResult(Integer.parseInt(w[1]),
                         Integer.parseInt(rest.split("\\s+")[1]), data);
                 break;
@@ -202,7 +220,11 @@ public class Device {
         return BJMFoundationHelpler.invoke(BJMFoundationHelpler.CLZNAME_SDK, method, types, args);
     }
 
-    /** Runs a static Invoke* method of org.zaltador.gui with arguments converted to its types. */
+    /**
+     * Runs a static Invoke* method of org.zaltador.gui with arguments converted to its types, on a
+     * thread of its own as the engine's GL thread calls them; the UI thread runs meanwhile, since
+     * some calls wait for it.
+     */
     private Object callGui(String target, String args) throws Exception {
         int dot = target.lastIndexOf('.');
         Class<?> cls = Class.forName("org.zaltador.gui." + target.substring(0, dot));
@@ -213,7 +235,23 @@ public class Device {
                 for (int i = 0; i < a.length; i++) {
                     values[i] = convert(m.getParameterTypes()[i], a[i].trim());
                 }
-                return m.invoke(null, values);
+                Object[] outcome = new Object[2];
+                Thread gl = new Thread(() -> {
+                    try {
+                        outcome[0] = m.invoke(null, values);
+                    } catch (Throwable t) {
+                        outcome[1] = t;
+                    }
+                }, "GLThread");
+                gl.start();
+                while (gl.isAlive()) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    gl.join(1);
+                }
+                if (outcome[1] != null) {
+                    throw new IllegalStateException(target + " failed", (Throwable) outcome[1]);
+                }
+                return outcome[0];
             }
         }
         throw new NoSuchMethodException(target + " with " + a.length + " arguments");
@@ -225,6 +263,7 @@ public class Device {
         if (type == boolean.class) return Boolean.parseBoolean(s);
         if (type == long.class) return Long.parseLong(s);
         if (type == ArrayList.class) return new ArrayList<>(Arrays.asList(s.split(",")));
+        if (type == byte[].class) return s.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         return s;
     }
 
@@ -280,7 +319,7 @@ public class Device {
         top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    private void start(Intent intent) {
+    private void start(Intent intent, int requestCode) {
         ComponentName c = intent.getComponent();
         Class<? extends Activity> cls = null;
         if (c != null && c.getPackageName().equals(app().getPackageName())) {
@@ -317,6 +356,9 @@ public class Device {
         }
         ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, intent);
         stack.push(next);
+        if (requestCode >= 0) {
+            requestCodes.put(next, requestCode);
+        }
         next.setup();
         if (below != null) {
             below.stop();
@@ -331,7 +373,12 @@ public class Device {
             boolean changed = false;
             Intent next;
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-                start(next);
+                ShadowActivity.IntentForResult forResult = top() == null ? null
+                        : shadowOf(top()).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(next)) {
+                    shadowOf(top()).getNextStartedActivityForResult();
+                }
+                start(next, forResult != null && forResult.intent.filterEquals(next) ? forResult.requestCode : -1);
                 changed = true;
             }
             for (ActivityController<? extends Activity> a : new ArrayList<>(stack)) {
@@ -342,6 +389,12 @@ public class Device {
                         a.pause().stop();
                     }
                     a.destroy();
+                    Integer requestCode = requestCodes.remove(a);
+                    if (wasTop && !stack.isEmpty() && requestCode != null) {
+                        // the finished activity's result goes back to the one that asked for it
+                        shadowOf(stack.peek().get()).callOnActivityResult(requestCode,
+                                shadowOf(a.get()).getResultCode(), shadowOf(a.get()).getResultIntent());
+                    }
                     if (wasTop && !stack.isEmpty()) {
                         stopped.remove(stack.peek());
                         stack.peek().restart().resume();

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Cocos2d-x engine's activity (the engine and its native libraries are not here).
- * It loads no native library and runs no GL thread: the "GL thread" is the main looper. Its frame
- * layout carries the id 100000 that the gui helpers look up, and OnSoLoaded runs once onCreate has
- * returned, as it does when the engine has loaded the game's libraries.
+ * It loads no native library and runs no GL thread: the "GL thread" is the main looper (work handed
+ * over from the UI thread runs at once). Its frame layout carries the id 100000 that the gui helpers
+ * look up, and OnSoLoaded runs once onCreate has returned, as it does when the engine has loaded the
+ * game's libraries.
  */
 package org.cocos2dx.lib;
 
@@ -59,8 +60,16 @@ public class Cocos2dxActivity extends Activity {
         return new Cocos2dxGLSurfaceView(this);
     }
 
+    /**
+     * Work handed over from the UI thread runs at once: the UI thread may wait for its result (the
+     * image selector's size query), which a post to the same looper would never deliver.
+     */
     public void runOnGLThread(Runnable runnable) {
-        mGLHandler.post(runnable);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            mGLHandler.post(runnable);
+        }
     }
 
     /** The engine tells the activity of the back key through this. */

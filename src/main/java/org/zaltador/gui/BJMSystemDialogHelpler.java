@@ -169,7 +169,7 @@ public class BJMSystemDialogHelpler {
 	}
 
 	public static void SetTitlePositive(String text) {
-		sSystemDialog.get().setTitle(text);
+		sSystemDialog.get().getButton(DialogInterface.BUTTON_POSITIVE).setText(text);
 	}
 
 	public static void InvokeSetPositiveMessage(String title) {
@@ -182,7 +182,7 @@ public class BJMSystemDialogHelpler {
 	}
 
 	public static void SetTitleNegtive(String text) {
-		sSystemDialog.get().setTitle(text);
+		sSystemDialog.get().getButton(DialogInterface.BUTTON_NEGATIVE).setText(text);
 	}
 
 	public static void InvokeSetNegtiveMessage(String title) {

@@ -367,6 +367,7 @@ public class BJMSystemEditBoxHelper implements BJMSystemEditBox.EditBoxListener 
                 sParent.get().removeView(sSystemEditBox);
                 BJMFoundationDefine.LogD("Softkeyboard has closed.");
                 isExist = false;
+                dismissEditBoxNotify();
             }
         }
     }

@@ -181,7 +181,7 @@ public class BJMSystemGalleryHelpler {
             }
 
             BasePagerAdapter adapter;
-            if (aryFiles.size() > 0 && aryFiles.get(0).contains("http://")) {
+            if (aryFiles.size() > 0 && (aryFiles.get(0).contains("http://") || aryFiles.get(0).contains("https://"))) {
                 adapter = new UrlPagerAdapter(sActivity.get(), aryFiles, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

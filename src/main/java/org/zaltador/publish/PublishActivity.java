@@ -384,6 +384,8 @@ public class PublishActivity extends Cocos2dxActivity {
 
         // Registered on every resume, but unregistered only in onDestroy.
         getContext().registerReceiver(sendMessage, new IntentFilter("SENT_SMS_ACTION"));
+
+        sendBroadcast(new Intent(ACTION_NAME).putExtra("param", "onResume"));
     }
 
     @Override
@@ -440,6 +442,8 @@ public class PublishActivity extends Cocos2dxActivity {
 
     @Override
     public void notifyBackKeyDown() {
+        sendBroadcast(new Intent(ACTION_NAME).putExtra("param", "onBackKey"));
+
         // The back key is ignored while the gallery helper is operating.
         if(sSystemGalleryHelpler != null && sSystemGalleryHelpler.isOperate())
         {
