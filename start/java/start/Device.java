@@ -89,8 +89,6 @@ public class Device {
             }
         });
         logsSeen = ShadowLog.getLogs().size();
-        // a device's shared storage, where the expansion files live
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
     }
 
     public Application app() {
@@ -100,8 +98,7 @@ public class Device {
     /** The launcher icon, or a link into the game when url is given. */
     public Device launch(String url) {
         // the device's shared storage, mounted as a phone's is
-        java.io.File storage = android.os.Environment.getExternalStorageDirectory();
-        storage.mkdirs();
+        java.io.File storage = org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app().getSystemService(android.os.storage.StorageManager.class)).addStorageVolume(
                 new org.robolectric.shadows.StorageVolumeBuilder("primary", storage, "Internal shared storage",
                         android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).setIsEmulated(true).build());
