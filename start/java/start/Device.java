@@ -97,6 +97,11 @@ public class Device {
 
     /** The launcher icon, or a link into the game when url is given. */
     public Device launch(String url) {
+        try {
+            server.LocalServer.start(); // the SDK's servers, on 127.0.0.1
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         // the device's shared storage, mounted as a phone's is
         java.io.File storage = org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app().getSystemService(android.os.storage.StorageManager.class)).addStorageVolume(
@@ -368,8 +373,8 @@ public class Device {
     /** Runs what is posted, starts what the app asked for, ends what finished. */
     public void settle() {
         for (int round = 0; round < 20; round++) {
+            boolean changed = network();
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = false;
             Intent next;
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
                 ShadowActivity.IntentForResult forResult = top() == null ? null
@@ -405,6 +410,21 @@ public class Device {
                 return;
             }
         }
+    }
+
+    /** Waits (up to 5 s) until the app's HTTP calls are answered; their callbacks are then posted. */
+    private static boolean network() {
+        okhttp3.Dispatcher d = com.obbedex.http.utils.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        boolean waited = false;
+        for (int i = 0; i < 500 && d.runningCallsCount() + d.queuedCallsCount() > 0; i++) {
+            waited = true;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        return waited;
     }
 
     /** The log since the last report, and the texts in each window on screen. */

@@ -1,6 +1,6 @@
 package sdk.oldproxy;
 
-import bjm.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import com.dratetor.proxy.utils.JsonUtil;
 import com.dratetor.proxy.utils.LogUtil;

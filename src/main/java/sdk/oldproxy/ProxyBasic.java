@@ -1,6 +1,6 @@
 package sdk.oldproxy;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.proxy.utils.GameProxyUtil;
 import com.dratetor.proxy.utils.StringUtil;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import bjm.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import com.dratetor.proxy.utils.JsonUtil;
 import com.dratetor.proxy.utils.LogUtil;
@@ -42,6 +42,7 @@ public class RoundTable {
         LogUtil.i(String.format("sendEventMaster is %s and %s", eventName, info));
         // The proxy may intercept the event first; keepOn runs only when the event is allowed
         // through, so nothing below runs for a swallowed event.
+        try {
         RTProxyer.getInstance().interceptEvent(eventName, info, new InterceptEventListener() {
             @Override
             public void keepOn(Params params) {
@@ -69,6 +70,10 @@ public class RoundTable {
                 }
             }
         });
+        } catch (Exception e) {
+            // no channel plugin: the event is dropped, not thrown into the engine
+            e.printStackTrace();
+        }
         return "";
     }
 

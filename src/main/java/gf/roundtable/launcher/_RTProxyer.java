@@ -8,8 +8,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.support.multidex.MultiDex;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.proxy.utils.AppUtil;
 import com.dratetor.proxy.utils.JsonUtil;
@@ -309,7 +309,13 @@ public class _RTProxyer {
             } else {
                 LogUtil.i("init params not a json");
             }
-            ((Params) mGlobal.getSdkMapParams().get(pluginName)).setParams(params);
+            Params pluginParams = (Params) mGlobal.getSdkMapParams().get(pluginName);
+            if (pluginParams != null) {
+                pluginParams.setParams(params);
+            } else {
+                // not one plugin's title (empty, or the whole Plugins list): every plugin
+                pluginName = "";
+            }
             init(pluginName, params);
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package gf.roundtable.util;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import bjm.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import com.dratetor.proxy.utils.ApplicationUtil;
 import com.dratetor.proxy.utils.JsonUtil;

@@ -1,6 +1,6 @@
 package sdk.oldproxy.observer;
 
-import bjm.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import com.dratetor.proxy.utils.GameProxyUtil;
 import com.dratetor.proxy.utils.JsonTool;

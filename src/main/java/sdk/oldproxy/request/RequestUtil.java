@@ -17,8 +17,8 @@ public class RequestUtil {
             String url;
             LogProxy.setDebugMode(true);
             boolean isHttps = true;
-            if (mGlobal.getSdkMapParams().get("gameConfigJson") != null) {
-                isHttps = (((Params) mGlobal.getSdkMapParams().get("gameConfigJson")).getString("is_use_https").equals("1"));
+            if (mGlobal.getChannelParams() != null) {
+                isHttps = mGlobal.getChannelParams().getString("is_use_https").equals("1");
             }
 
             if (!isHttps) {

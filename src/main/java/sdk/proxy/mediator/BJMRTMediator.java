@@ -1,6 +1,6 @@
 package sdk.proxy.mediator;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.proxy.utils.AppUtil;
 import com.dratetor.proxy.utils.ApplicationUtil;

@@ -2,8 +2,8 @@ package com.dratetor.proxy.utils;
 
 import android.app.Activity;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.lang.reflect.Method;
 

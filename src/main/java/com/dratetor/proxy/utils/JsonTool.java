@@ -1,8 +1,8 @@
 package com.dratetor.proxy.utils;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONArray;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Holds a parsed JSON object, or an array if object parsing throws; both stay null when neither

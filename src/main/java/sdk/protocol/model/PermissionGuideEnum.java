@@ -1,4 +1,4 @@
-package sdk.proxy.component;
+package sdk.protocol.model;
 
 /**
  * 权限相关类型

@@ -1,4 +1,4 @@
-package com.dratetor.router.model;
+package sdk.protocol.model;
 
 /**
  * 认证结果

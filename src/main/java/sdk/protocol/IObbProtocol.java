@@ -1,0 +1,8 @@
+package sdk.protocol;
+
+/**
+ * The expansion-file (OBB) plugin.
+ */
+public interface IObbProtocol {
+    void checkObb();
+}

@@ -1,0 +1,9 @@
+package sdk.protocol;
+
+/**
+ * The splash plugin.
+ */
+public interface ISplashProtocol {
+    void showSplash(float time);
+    void dissmissSplash(String type);
+}

@@ -1,0 +1,8 @@
+package sdk.protocol.listener;
+
+/**
+ * Receives the raw body of an SDK server request.
+ */
+public interface RequestListener {
+    void callback(String response);
+}

@@ -1,0 +1,159 @@
+/*
+ * Stand-in for the SDK's remote servers (account, order, ...): one plain HTTP server on 127.0.0.1,
+ * port from the system property "server.port" (default 18080), state in memory. Each route answers
+ * from what it is sent. Routes are matched by the end of the path (e.g. ".../login.do"); other
+ * servers' routes are added to routes() the same way.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class LocalServer {
+    /** One answer: the request's form or query parameters in, the body out. */
+    public interface Route {
+        String answer(Map<String, String> params) throws Exception;
+    }
+
+    private static final String INSTANCE = "server.instance";
+    private static final Map<String, Route> routes = new LinkedHashMap<>();
+    /** passport -> the account's login answer ("obj" of login.do). */
+    public static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
+    /** SDK order number -> what the order was made from. */
+    public static final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
+    private static int orderCount;
+
+    public static int port() {
+        return Integer.getInteger("server.port", 18080);
+    }
+
+    /** "127.0.0.1:port", the host the settings point at. */
+    public static String host() {
+        return "127.0.0.1:" + port();
+    }
+
+    private static void routes() {
+        // sdk.oldproxy: the SDK server's login, by passport (pPort); a first login creates the account
+        route("/login.do", p -> {
+            String passport = p.getOrDefault("pPort", "");
+            if (passport.isEmpty()) {
+                return reply("200001", "not logged in", "");
+            }
+            JSONObject account = accounts.computeIfAbsent(passport, k -> new JSONObject());
+            account.fluentPut("g_passport", passport)
+                    .fluentPut("access_token", UUID.randomUUID().toString())
+                    .fluentPut("refresh_token", UUID.randomUUID().toString())
+                    .fluentPut("notify_url", "http://" + host() + "/notify.do")
+                    .fluentPut("g_operator", p.getOrDefault("pChannel", ""))
+                    .fluentPut("rzType", p.getOrDefault("rzType", ""));
+            return new JSONObject().fluentPut("code", "0").fluentPut("msg", "ok").fluentPut("obj", account).toString();
+        });
+        // sdk.oldproxy: an order of a known passport gets the next SDK order number
+        route("/createOrder.do", p -> {
+            if (!accounts.containsKey(p.getOrDefault("passport", ""))) {
+                return reply("1", "unknown passport", "");
+            }
+            if (p.getOrDefault("item", "").isEmpty()) {
+                return reply("1", "no item", "");
+            }
+            String orderNo;
+            synchronized (LocalServer.class) {
+                orderNo = String.format("SDK%06d", ++orderCount);
+            }
+            orders.put(orderNo, p);
+            return JSONObject.parseObject(reply("0", "ok", orderNo)).fluentPut("ext", p.getOrDefault("ext", "")).toString();
+        });
+    }
+
+    public static void route(String pathEnd, Route route) {
+        routes.put(pathEnd, route);
+    }
+
+    public static String reply(String code, String msg, String obj) {
+        return new JSONObject().fluentPut("code", code).fluentPut("msg", msg).fluentPut("obj", obj).toString();
+    }
+
+    /** Starts the server, ending one a previous run of the app left. */
+    public static synchronized void start() throws IOException {
+        Object old = System.getProperties().get(INSTANCE);
+        if (old instanceof HttpServer) {
+            ((HttpServer) old).stop(0);
+        }
+        routes.clear();
+        accounts.clear();
+        orders.clear();
+        orderCount = 0;
+        routes();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        server.createContext("/", LocalServer::handle);
+        server.start();
+        System.getProperties().put(INSTANCE, server);
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        params.putAll(parse(read(exchange.getRequestBody())));
+        int status = 200;
+        String body;
+        Route route = null;
+        for (Map.Entry<String, Route> r : routes.entrySet()) {
+            if (path.endsWith(r.getKey())) {
+                route = r.getValue();
+            }
+        }
+        try {
+            if (route == null) {
+                status = 404;
+                body = "no route " + path;
+            } else {
+                body = route.answer(params);
+            }
+        } catch (Exception e) {
+            status = 500;
+            body = String.valueOf(e);
+        }
+        System.out.println("server: " + path + " " + params.keySet() + " -> " + status + " " + body);
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static Map<String, String> parse(String form) throws IOException {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (form != null && !form.isEmpty()) {
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = eq < 0 ? pair : pair.substring(0, eq);
+                String v = eq < 0 ? "" : pair.substring(eq + 1);
+                map.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            }
+        }
+        return map;
+    }
+}
