@@ -373,8 +373,8 @@ public class Device {
     /** Runs what is posted, starts what the app asked for, ends what finished. */
     public void settle() {
         for (int round = 0; round < 20; round++) {
-            boolean changed = network();
             shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = network();
             Intent next;
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
                 ShadowActivity.IntentForResult forResult = top() == null ? null
