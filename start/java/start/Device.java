@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -56,6 +58,7 @@ public class Device {
     private final List<String> screen = new ArrayList<>();
     private final List<String> outside = new ArrayList<>();
     private int logsSeen;
+    private boolean keyboard;
     private int toastsSeen;
     private ShadowActivity.PermissionsRequest answered;
 
@@ -374,6 +377,19 @@ public class Device {
     public void settle() {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            InputMethodManager imm = (InputMethodManager) app().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (keyboard != shadowOf(imm).isSoftInputVisible()) {
+                // the soft keyboard came or went: it covers the bottom 40% of the screen, so the
+                // windows' visible frame changes and they are laid out again
+                keyboard = !keyboard;
+                android.view.Display display = ((android.view.WindowManager) app().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+                int height = display.getHeight();
+                shadowOf(display).setHeight(keyboard ? height * 3 / 5 : height * 5 / 3);
+                for (View root : windows()) {
+                    root.getViewTreeObserver().dispatchOnGlobalLayout();
+                }
+                continue;
+            }
             boolean changed = network();
             Intent next;
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {

@@ -86,7 +86,9 @@ public class GuiJobsTest {
         device.line("call BJMSystemEditBoxHelper.closeEditTextBox");
         device.line("wait 200");
         List<String> got = GuiTests.gui(device);
-        assertEquals("BJMSystemEditBoxHelper.nativeNotifyEditBoxChanged(Bobby, 1)", got.get(0));
+        // the keyboard came up over the bottom of the screen
+        assertTrue(got.get(0), got.get(0).matches("BJMSystemEditBoxHelper.nativeNotifyKeyboardMoved\\(\\d+, 0.0\\)"));
+        assertEquals("BJMSystemEditBoxHelper.nativeNotifyEditBoxChanged(Bobby, 1)", got.get(1));
         assertTrue(got.toString(), got.contains("BJMSystemEditBoxHelper.nativeNotifyEditBoxChanged(Alice, 1)"));
         assertEquals(Arrays.asList("BJMSystemEditBoxHelper.nativeSetEditBoxResult(Alice, 1)",
                 "BJMSystemEditBoxHelper.nativeDismissEditBox()"), got.subList(got.size() - 2, got.size()));
