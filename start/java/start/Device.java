@@ -59,6 +59,7 @@ public class Device {
     private final List<String> outside = new ArrayList<>();
     private int logsSeen;
     private boolean keyboard;
+    private InputMethodManager imm;
     private int toastsSeen;
     private ShadowActivity.PermissionsRequest answered;
 
@@ -114,6 +115,7 @@ public class Device {
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
         intent.setComponent(new ComponentName(app(), PublishMainActivity.class));
+        imm = (InputMethodManager) app().getSystemService(Context.INPUT_METHOD_SERVICE);
         start(intent, -1);
         settle();
         return this;
@@ -377,12 +379,11 @@ public class Device {
     public void settle() {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            InputMethodManager imm = (InputMethodManager) app().getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (keyboard != shadowOf(imm).isSoftInputVisible()) {
+            if (imm != null && keyboard != shadowOf(imm).isSoftInputVisible()) {
                 // the soft keyboard came or went: it covers the bottom 40% of the screen, so the
                 // windows' visible frame changes and they are laid out again
                 keyboard = !keyboard;
-                android.view.Display display = ((android.view.WindowManager) app().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+                android.view.Display display = ((android.view.WindowManager) app().getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 int height = display.getHeight();
                 shadowOf(display).setHeight(keyboard ? height * 3 / 5 : height * 5 / 3);
                 for (View root : windows()) {
