@@ -20,6 +20,14 @@ public class DeviceRunner extends RobolectricTestRunner {
 
     public DeviceRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        // tests take a free port for the local server, so that runs side by side don't collide
+        if (testClass != Start.class && System.getProperty("server.port") == null) {
+            try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+                System.setProperty("server.port", String.valueOf(socket.getLocalPort()));
+            } catch (java.io.IOException e) {
+                throw new InitializationError(e);
+            }
+        }
     }
 
     @Override
