@@ -58,6 +58,11 @@ public class Device {
     private int logsSeen;
     private int toastsSeen;
     private ShadowActivity.PermissionsRequest answered;
+    /** The app's services the device runs, by class name. */
+    private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
+    private int startId;
+    /** The expansion file (OBB) the Play Store installs with the app; false = not (yet) downloaded. */
+    public boolean expansionFile = true;
 
     /** What the game (engine or Lua) receives: printed and kept. */
     public static void game(String line) {
@@ -107,6 +112,17 @@ public class Device {
         shadowOf(app().getSystemService(android.os.storage.StorageManager.class)).addStorageVolume(
                 new org.robolectric.shadows.StorageVolumeBuilder("primary", storage, "Internal shared storage",
                         android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).setIsEmulated(true).build());
+        if (expansionFile) {
+            try {
+                java.io.File obb = new java.io.File(app().getObbDir(), "main." + app().getPackageManager()
+                        .getPackageInfo(app().getPackageName(), 0).versionCode + "." + app().getPackageName() + ".obb");
+                obb.createNewFile();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        // bindService creates the app's own service and hands its binder to the client
+        System.setProperty("robolectric.bindRealServices", "true");
         Intent intent = url == null
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
@@ -375,6 +391,10 @@ public class Device {
         for (int round = 0; round < 20; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = network();
+            Intent service;
+            while ((service = shadowOf(app()).getNextStartedService()) != null) {
+                changed |= startService(service);
+            }
             Intent next;
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
                 ShadowActivity.IntentForResult forResult = top() == null ? null
@@ -410,6 +430,26 @@ public class Device {
                 return;
             }
         }
+    }
+
+    /** Runs a service of the app that the app started: created once, then each start reaches it. */
+    private boolean startService(Intent intent) {
+        android.content.pm.ResolveInfo r = app().getPackageManager().resolveService(intent, 0);
+        if (r == null || !app().getPackageName().equals(r.serviceInfo.packageName)) {
+            return false;
+        }
+        android.app.Service service = services.get(r.serviceInfo.name);
+        if (service == null) {
+            try {
+                service = Robolectric.buildService(Class.forName(r.serviceInfo.name).asSubclass(android.app.Service.class), intent)
+                        .create().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.put(r.serviceInfo.name, service);
+        }
+        service.onStartCommand(intent, 0, ++startId);
+        return true;
     }
 
     /** Waits (up to 5 s) until the app's HTTP calls are answered; their callbacks are then posted. */

@@ -75,10 +75,11 @@ public class BJMPublishOBBHelper {
                 mBJMObbInterface.onSuccess();
             }else{
                 // showDialog is idempotent through mIsDialogShow, so repeated progress events only
-                // update the message and bar.
+                // update the message and bar. The message goes first: a dialog shown without one
+                // has no message view.
+                mProgress.setMessage(message);
                 showDialog();
 
-                mProgress.setMessage(message);
                 mProgress.setMax(m_totalSize);
                 mProgress.setProgress(m_currentSize);
             }

@@ -7,9 +7,9 @@ public class GCMBroadcastReceiver extends
 	
 	@Override
 	protected String getGCMIntentServiceClassName(Context context) {
-		// Must match the fully qualified name of this package's intent service, or GCM intents are
+		// Must match the fully qualified name of the live intent service, or GCM intents are
 		// sent to a missing class.
-		String name = "sdk.proxy.android_gcm.GCMIntentService";
+		String name = "sdk.proxy.mediator.BJMGCMIntentService";
 		return name;
 	}
 

@@ -42,6 +42,9 @@ public class BJMGCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		Log.i(TAG, "Device registered: regId = " + registrationId);
+		if (GcmManager.getInstance().getRegisterCall() != null) {
+			GcmManager.getInstance().getRegisterCall().OnRegisterSuccess(registrationId);
+		}
 	}
 
 	@Override
@@ -118,7 +121,7 @@ public class BJMGCMIntentService extends GCMBaseIntentService {
 		// one.
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP );
 		// set intent so it does not start a new activity
-		PendingIntent intent = PendingIntent.getActivity(context, 0,notificationIntent, 0);
+		PendingIntent intent = PendingIntent.getActivity(context, 0,notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		Notification.Builder builder = new Notification.Builder(context);
 		builder.setContentTitle(appName);

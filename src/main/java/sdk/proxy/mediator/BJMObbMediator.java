@@ -2,7 +2,7 @@ package sdk.proxy.mediator;
 
 import android.content.Intent;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.proxy.utils.ApplicationUtil;
 import com.dratetor.proxy.utils.GameProxyUtil;

@@ -8,9 +8,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.proxy.utils.AppUtil;
 import com.dratetor.proxy.utils.ApplicationUtil;
@@ -592,11 +592,12 @@ public class BJMPermissionMediator extends RTPlugin implements IPermissionProtoc
         String message = PermissionUtil.getString(language + "_permission_wait_msg");
         String buttonText1 = PermissionUtil.getString(language + "_permission_wait_open");
         String buttonText2 = PermissionUtil.getString(language + "_permission_wait_no");
-        // If any wait-dialog text is missing, the process exits instead of leaving the player with
-        // no way to continue.
+        // If any wait-dialog text is missing, the check ends as refused instead of leaving the
+        // player with no way to continue.
         if (StringUtil.isEmpty(message) || StringUtil.isEmpty(buttonText1) || StringUtil.isEmpty(buttonText2)) {
             LogUtil.d("读取等待信息出错,重启游戏");
-            System.exit(0);
+            listener.requestError("0");
+            return;
         }
         ab.setMessage(message);
         ab.setNeutralButton(buttonText1, new DialogInterface.OnClickListener() {

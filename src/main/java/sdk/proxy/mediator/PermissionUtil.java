@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 
 import com.dratetor.proxy.utils.LogUtil;
 import com.dratetor.proxy.utils.ReflectUtil;

@@ -68,11 +68,11 @@ public class AppUtil {
         }
     }
 
-    public static int getAppVersionCode(Context context) {
+    public static String getAppVersionCode(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
         } catch (Exception e) {
-            return 0;
+            return "0";
         }
     }
 
