@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalvivel.foundation.utils.ReflectResourcer;
 import com.obbedex.ft_logger.LogProxy;
 
 /**
@@ -232,26 +233,26 @@ public class BaseDialog extends Dialog {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			final BaseDialog dialog = new BaseDialog(context, 
-					ReflectResourceId.getStyleId(context, "ft_tipsdialog_basestyle_Dialog"));
+					ReflectResourcer.getStyleId(context, "ft_tipsdialog_basestyle_Dialog"));
 			View layout = inflater.inflate(
-					ReflectResourceId.getLayoutId(context, "ft_tipsdialog_base_dialog"), null);
+					ReflectResourcer.getLayoutId(context, "ft_tipsdialog_base_dialog"), null);
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 			if (!TextUtils.isEmpty(title)) {
-				((TextView) layout.findViewById(ReflectResourceId.getViewId(context, "ft_tipsdialog_no_back_title"))).setText(title);
+				((TextView) layout.findViewById(ReflectResourcer.getViewId(context, "ft_tipsdialog_no_back_title"))).setText(title);
 			} else
-				layout.findViewById(ReflectResourceId.getViewId(context, "ft_tipsdialog_no_back_title")).setVisibility(
+				layout.findViewById(ReflectResourcer.getViewId(context, "ft_tipsdialog_no_back_title")).setVisibility(
 						View.GONE);
 
 			// With no positive button, the divider between buttons is hidden too, leaving a single
 			// button flush.
 			if (positiveButtonText != null) {
-				((Button) layout.findViewById(ReflectResourceId.getViewId(context, "ft_tipsdialog_no_back_positiveButton")))
+				((Button) layout.findViewById(ReflectResourcer.getViewId(context, "ft_tipsdialog_no_back_positiveButton")))
 						.setText(positiveButtonText);
 				if (positiveButtonClickListener != null) {
 					((Button) layout
-							.findViewById(ReflectResourceId.getViewId(context, "ft_tipsdialog_no_back_positiveButton")))
+							.findViewById(ReflectResourcer.getViewId(context, "ft_tipsdialog_no_back_positiveButton")))
 							.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -262,21 +263,21 @@ public class BaseDialog extends Dialog {
 							});
 				}
 			} else {
-				layout.findViewById(ReflectResourceId.getViewId(context, "ft_tipsdialog_no_back_positiveButton"))
+				layout.findViewById(ReflectResourcer.getViewId(context, "ft_tipsdialog_no_back_positiveButton"))
 						.setVisibility(View.GONE);
-				layout.findViewById(ReflectResourceId.getViewId(context, "ft_tipsdialog_divide_ngandpt")).setVisibility(
+				layout.findViewById(ReflectResourcer.getViewId(context, "ft_tipsdialog_divide_ngandpt")).setVisibility(
 						View.GONE);
 			}
 
 			if (negativeButtonText != null) {
 				((Button) layout
-						.findViewById(ReflectResourceId.getViewId(context, "ft_tipsdialog_no_back_negativeButton")))
+						.findViewById(ReflectResourcer.getViewId(context, "ft_tipsdialog_no_back_negativeButton")))
 						.setText(negativeButtonText);
 				// A button with text but no listener is shown but does nothing and does not
 				// dismiss the dialog.
 				if (negativeButtonClickListener != null) {
 					((Button) layout
-							.findViewById(ReflectResourceId.getViewId(context, "ft_tipsdialog_no_back_negativeButton")))
+							.findViewById(ReflectResourcer.getViewId(context, "ft_tipsdialog_no_back_negativeButton")))
 							.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -287,23 +288,23 @@ public class BaseDialog extends Dialog {
 							});
 				}
 			} else {
-				layout.findViewById(ReflectResourceId.getViewId(context, "ft_tipsdialog_no_back_negativeButton"))
+				layout.findViewById(ReflectResourcer.getViewId(context, "ft_tipsdialog_no_back_negativeButton"))
 						.setVisibility(View.GONE);
 			}
 
 			// A message takes precedence; contentView is used only when message is null, replacing
 			// the content area.
 			if (message != null) {
-				((TextView) layout.findViewById(ReflectResourceId.getViewId(context, "ft_tipsdialog_no_back_message")))
+				((TextView) layout.findViewById(ReflectResourcer.getViewId(context, "ft_tipsdialog_no_back_message")))
 						.setText(message);
-				((TextView) layout.findViewById(ReflectResourceId.getViewId(context, "ft_tipsdialog_no_back_message")))
+				((TextView) layout.findViewById(ReflectResourcer.getViewId(context, "ft_tipsdialog_no_back_message")))
 						.setGravity(Gravity.CENTER);
 			} else if (contentView != null) {
 				((LinearLayout) layout
-						.findViewById(ReflectResourceId.getViewId(context, "ft_tipsdialog_no_back_content")))
+						.findViewById(ReflectResourcer.getViewId(context, "ft_tipsdialog_no_back_content")))
 						.removeAllViews();
 				((LinearLayout) layout
-						.findViewById(ReflectResourceId.getViewId(context, "ft_tipsdialog_no_back_content"))).addView(
+						.findViewById(ReflectResourcer.getViewId(context, "ft_tipsdialog_no_back_content"))).addView(
 						contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			}
 			dialog.setContentView(layout);

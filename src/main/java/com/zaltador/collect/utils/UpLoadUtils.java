@@ -9,13 +9,13 @@ import com.zaltador.collect.ZaltadorCollect;
 import com.zaltador.collect.config.ApiConstants;
 import com.zaltador.collect.config.LocalEnvConstants;
 import com.zaltador.collect.task.DynamicTaskManager;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.http.HttpUtility;
 import com.obbedex.http.callback.StringCallback;
 import com.obbedex.http.config.FileInput;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 import com.tencent.mars.xlog.Log;
 import com.tencent.mars.xlog.Xlog;
 

@@ -1,0 +1,25 @@
+package com.jalvivel.foundation.bean;
+
+/**
+ * One game area of init.do's areaList.
+ */
+public class AreaInfo {
+    private String areaId;
+    private String areaName;
+
+    public String getAreaId() {
+        return areaId;
+    }
+
+    public void setAreaId(String areaId) {
+        this.areaId = areaId;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+}
