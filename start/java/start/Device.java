@@ -107,6 +107,7 @@ public class Device {
         shadowOf(app().getSystemService(android.os.storage.StorageManager.class)).addStorageVolume(
                 new org.robolectric.shadows.StorageVolumeBuilder("primary", storage, "Internal shared storage",
                         android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).setIsEmulated(true).build());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Intent intent = url == null
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
