@@ -116,6 +116,7 @@ public class Device {
         shadowOf(app().getSystemService(android.os.storage.StorageManager.class)).addStorageVolume(
                 new org.robolectric.shadows.StorageVolumeBuilder("primary", storage, "Internal shared storage",
                         android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).setIsEmulated(true).build());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         if (expansionFile) {
             try {
                 java.io.File obb = new java.io.File(app().getObbDir(), "main." + app().getPackageManager()
