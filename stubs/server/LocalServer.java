@@ -77,6 +77,8 @@ public class LocalServer {
             orders.put(orderNo, p);
             return JSONObject.parseObject(reply("0", "ok", orderNo)).fluentPut("ext", p.getOrDefault("ext", "")).toString();
         });
+        // the account SDK's config and account server (paths under /account, e.g. /account/gf/pp/sdk/login.do)
+        AccountServer.routes();
     }
 
     public static void route(String pathEnd, Route route) {
@@ -98,6 +100,9 @@ public class LocalServer {
         orders.clear();
         orderCount = 0;
         routes();
+        // plain-http requests to the placeholder hosts the code names (the config CDN) come here too
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         server.createContext("/", LocalServer::handle);
         server.start();
@@ -111,8 +116,11 @@ public class LocalServer {
         int status = 200;
         String body;
         Route route = null;
+        String matched = "";
         for (Map.Entry<String, Route> r : routes.entrySet()) {
-            if (path.endsWith(r.getKey())) {
+            // the longest matching end wins: /gf/pp/sdk/login.do (account server) over /login.do (SDK server)
+            if (path.endsWith(r.getKey()) && r.getKey().length() > matched.length()) {
+                matched = r.getKey();
                 route = r.getValue();
             }
         }
