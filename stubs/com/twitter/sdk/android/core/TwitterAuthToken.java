@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Twitter Kit 3.x (com.twitter.sdk.android), which is not served: only the members the
+ * code calls. Sign-in is the activity result (request code 140) that the Twitter app gives, with
+ * extras tk, ts, screen_name and user_id; there is no Twitter server behind it.
+ */
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthToken {
+    public final String token;
+    public final String secret;
+
+    public TwitterAuthToken(String token, String secret) {
+        this.token = token;
+        this.secret = secret;
+    }
+}
