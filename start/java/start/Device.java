@@ -168,8 +168,8 @@ public class Device {
                 View v = find(w[1]);
                 v.performClick();
                 break;
-            case "type": // type <id name> <text>
-                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+            case "type": // type <id name> <text>: into the view, or the text field inside it (a clear-edit widget)
+                editText(find(w[1])).setText(w.length > 2 ? w[2] : "");
                 break;
             case "back":
                 back();
@@ -491,6 +491,19 @@ public class Device {
                 texts(g.getChildAt(i), texts);
             }
         }
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText || !(v instanceof ViewGroup)) {
+            return (EditText) v;
+        }
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            if (child instanceof EditText || child instanceof ViewGroup) {
+                return editText(child);
+            }
+        }
+        throw new IllegalStateException("no text field in " + v);
     }
 
     /** A view by its id name, in the windows on screen from the top down. */

@@ -1,6 +1,6 @@
 package sdk.proxy.mediator;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.obbedex.ft_sdk_tw.utils.facebook.FacebookShareCallBack;
 import com.dratetor.proxy.utils.GameProxyUtil;

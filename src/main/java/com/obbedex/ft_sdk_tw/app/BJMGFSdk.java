@@ -37,7 +37,7 @@ import com.jalvivel.foundation.utils.Utility;
 import com.jalvivel.foundation.widget.dialog.BJMGFDialog;
 import com.jalvivel.sdkrule.AccountAndPassportRuleHelper;
 import com.obbedex.fb.FBHelper;
-import com.obbedex.ft_eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
 import com.obbedex.ft_sdk_tw.app.tools.DockTypeTools;
@@ -111,6 +111,13 @@ public class BJMGFSdk {
     public static final String TRY_LOGIN_PASSPORT_POSTFIX = "@t";
     private final static String SP_LANGUAGE_KEY="SP_LANGUAGE_KEY";
     private SkinInflaterFactory mSkinInflaterFactory;
+    /** One listener, attached on resume and detached on destroy. */
+    private final ISkinUpdate mSkinUpdate = new ISkinUpdate() {
+        @Override
+        public void onThemeUpdate() {
+            mSkinInflaterFactory.applySkin();
+        }
+    };
 
     private BJMGFSdk() {
         tools = BJMGFSDKTools.getInstance();
@@ -182,6 +189,8 @@ public class BJMGFSdk {
                 LogProxy.i(TAG, "APP_LOGIN_SUCCESS," + event.getEventNum());
                 /** 更新账号列表*/
                 AccountSDUtil.getInstance().updateAccountList(activity);
+                // the token that the next login (LoginInitView, autoLogin.do) reads
+                SpUtil.setStringValue(activity, "CURRENT_USERA_TOKEN", BaseSdkTools.getInstance().getCurrentPassPort().getToken());
                 break;
             case 7:
                 LogProxy.i(TAG, "APP_LOGIN_FAIL");
@@ -670,24 +679,12 @@ public class BJMGFSdk {
         String language = SpUtil.getStringValue(activity, SP_LANGUAGE_KEY, "cn");
         LogProxy.i("Change_Language","onResume text change language="+language);
         updateConfiguration(activity,language);
-        // Attaches a new listener object on every resume. onDestroy detaches another new instance,
-        // so these listeners are never actually removed.
-        SkinManager.getInstance().attach(new ISkinUpdate() {
-            @Override
-            public void onThemeUpdate() {
-                mSkinInflaterFactory.applySkin();
-            }
-        });
+        SkinManager.getInstance().attach(mSkinUpdate);
     }
 
     public void onDestroy(Activity activity) {
         LogProxy.i(TAG, "onDestroy");
-        SkinManager.getInstance().detach(new ISkinUpdate() {
-            @Override
-            public void onThemeUpdate() {
-                mSkinInflaterFactory.applySkin();
-            }
-        });
+        SkinManager.getInstance().detach(mSkinUpdate);
         // This throws if initSdk was never called, because mSkinInflaterFactory is null until
         // then.
         mSkinInflaterFactory.clean();

@@ -12,8 +12,8 @@ import com.jalvivel.foundation.tools.BaseSdkTools;
 import com.jalvivel.foundation.utils.AccountSharePUtils;
 import com.jalvivel.foundation.utils.FileUtil;
 import com.jalvivel.foundation.utils.SpUtil;
-import com.obbedex.ft_fastjson.JSON;
-import com.obbedex.ft_fastjson.TypeReference;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.obbedex.ft_logger.LogProxy;
 
 import java.io.BufferedReader;

@@ -1,6 +1,6 @@
 package com.obbedex.ft_sdk_tw.utils;
 
-import com.obbedex.ft_eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * One global polling task whose ticks and timeout are posted on the event bus, tagged with the

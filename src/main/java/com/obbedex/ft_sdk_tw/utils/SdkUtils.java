@@ -9,7 +9,7 @@ import com.zaltador.collect.tools.AcquisitionTools;
 import com.jalvivel.foundation.bean.UpdateBean;
 import com.jalvivel.foundation.utils.Utility;
 import com.jalvivel.foundation.widget.dialog.BJMGFDialog;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_sdk_tw.congfig.LanguageCode;
 import com.obbedex.ft_sdk_tw.ui.base.BJMGFExDialog;

@@ -19,4 +19,8 @@ public abstract class Callback<T> {
     public abstract void onError(Call call, Response response, Exception e);
 
     public abstract void onResponse(T response);
+
+    /** Download progress, 0 to 1 (FileCallback); other callbacks ignore it. */
+    public void inProgress(float progress) {
+    }
 }

@@ -3,6 +3,7 @@ package com.obbedex.fb.presenter.impl;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.obbedex.fb.callback.FBRequestFriendListCallback;
+import com.obbedex.fb.presenter.IFriendListPresenter;
 import com.obbedex.fb.model.IFriendListModel;
 import com.obbedex.fb.model.impl.FriendListModelImpl;
 import com.obbedex.http.callback.BaseResultCallbackListener;

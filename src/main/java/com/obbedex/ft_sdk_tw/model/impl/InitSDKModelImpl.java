@@ -15,8 +15,8 @@ import com.obbedex.http.HttpUtility;
 import com.obbedex.http.callback.FileCallback;
 import com.obbedex.http.callback.StringCallback;
 import com.obbedex.http.config.HttpMethod;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltador.collect.tools.AcquisitionTools;
 import com.jalvivel.foundation.bean.RechargeOrderDetail;
-import com.obbedex.ft_fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.google.app.tools.SDKTools;
 import com.obbedex.google.model.IPaymentModel;
@@ -14,7 +14,7 @@ import com.obbedex.google.ui.IGooglePayUtils;
 import com.obbedex.google.ui.impl.GooglePayUtils;
 import com.obbedex.http.bean.BackResultBean;
 import com.obbedex.http.callback.BaseResultCallbackListener;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 import java.util.Map;
 

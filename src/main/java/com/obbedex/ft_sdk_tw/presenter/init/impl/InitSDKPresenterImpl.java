@@ -15,8 +15,8 @@ import com.jalvivel.foundation.ui.IBaseView;
 import com.jalvivel.foundation.utils.AccountSDFileUtil;
 import com.jalvivel.foundation.utils.BaseDomainUtility;
 import com.jalvivel.foundation.utils.Utility;
-import com.obbedex.ft_eventbus.EventBus;
-import com.obbedex.ft_fastjson.JSON;
+import de.greenrobot.event.EventBus;
+import com.alibaba.fastjson.JSON;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_sdk_tw.api.BaseApi;
 import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
@@ -27,7 +27,7 @@ import com.obbedex.ft_sdk_tw.presenter.init.IInitPresenter;
 import com.obbedex.ft_sdk_tw.ui.view.init.IInitView;
 import com.obbedex.ft_sdk_tw.utils.SpUtil;
 import com.obbedex.http.bean.BackResultBean;
-import com.mistyrain.okhttp.Call;
+import okhttp3.Call;
 
 import java.util.List;
 import java.util.Map;
@@ -201,7 +201,7 @@ public class InitSDKPresenterImpl implements IInitPresenter, BaseResultCallbackL
             // A parse or handling failure on any request other than init and appCheck counts as a
             // bad config file and retries the config request on the backup source; this path does
             // not check isUseBackup, so repeated failures keep retrying.
-            if (!requestApiName.equals("/gf/app/sdk/init.do") && !requestApiName.equals("/gf/app/sdk/appCheck.do")) {
+            if (!isUseBackup && !requestApiName.equals("/gf/app/sdk/init.do") && !requestApiName.equals("/gf/app/sdk/appCheck.do")) {
                 AcquisitionTools.getInstance().collectNetWorkError(context, requestApiName, "1", String.valueOf("404"), Utility.getString("bjmgf_sdk_request_firstpre_not_found_or_file_error", context));
                 LogProxy.d(TAG, "current env main domain don't request,check please");
                 isUseBackup = true;

@@ -10,7 +10,7 @@ import com.jalvivel.foundation.event.BJMGFSdkEvent;
 import com.jalvivel.foundation.ui.page.BaseDialogPage;
 import com.jalvivel.foundation.ui.page.PageManager;
 import com.jalvivel.foundation.widget.dialog.BJMGFDialog;
-import com.obbedex.ft_eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.obbedex.ft_sdk_tw.app.BJMGFSdk;
 import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
 import com.obbedex.ft_sdk_tw.utils.ReflectResourceId;

@@ -24,7 +24,7 @@ import com.jalvivel.foundation.utils.StringUtility;
 import com.jalvivel.foundation.utils.ToastUtil;
 import com.jalvivel.foundation.widget.ClearEditTextAccHint;
 import com.jalvivel.foundation.widget.dialog.BJMGFDialog;
-import com.obbedex.ft_eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.obbedex.ft_logger.LogProxy;
 import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
 import com.obbedex.ft_sdk_tw.presenter.account.IAccountPresenter;
