@@ -92,9 +92,15 @@ public class Device {
                 if (line != null && line.startsWith("game <- ")) {
                     received.add(line.substring(8));
                 }
-                if (line != null && !line.startsWith("Intent = ")) { // Robolectric's broadcast trace
-                    Device.out.println(line);
-                }
+                Device.out.println(line);
+            }
+        });
+        final PrintStream errors = System.err;
+        System.setErr(new PrintStream(errors, true) {
+            @Override
+            public PrintStream format(String format, Object... args) {
+                // Robolectric's trace of each broadcast is left out
+                return format.startsWith("Intent = ") ? this : super.format(format, args);
             }
         });
         logsSeen = ShadowLog.getLogs().size();
