@@ -1,8 +1,9 @@
 /*
- * Stand-in for the SDK's remote servers (account, order, ...): one plain HTTP server on 127.0.0.1,
- * port from the system property "server.port" (default 18080), state in memory. Each route answers
- * from what it is sent. Routes are matched by the end of the path (e.g. ".../login.do"); other
- * servers' routes are added to routes() the same way.
+ * Stand-in for the SDK's remote servers (account, order, collection, GAM report, ...): one plain
+ * HTTP server on 127.0.0.1, port from the system property "server.port" (default 18080), state in
+ * memory. Each route answers from what it is sent. Routes are matched by the end of the path (e.g.
+ * ".../login.do"); other servers' routes are added to routes() the same way. Every request a route
+ * answers is kept in received (path and parameters), so a run or a test can read it back.
  */
 package server;
 
@@ -16,10 +17,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -36,6 +43,10 @@ public class LocalServer {
     /** SDK order number -> what the order was made from. */
     public static final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
     private static int orderCount;
+    /** Each request a route answered, oldest first: its path and its parameters. */
+    public static final List<Map.Entry<String, Map<String, String>>> received = new CopyOnWriteArrayList<>();
+    /** The GAM report's salt, as the collection plugin signs with it. */
+    static final String GAM_SALT = "YOUR_GAM_VERIFY_SALT";
 
     public static int port() {
         return Integer.getInteger("server.port", 18080);
@@ -77,6 +88,45 @@ public class LocalServer {
             orders.put(orderNo, p);
             return JSONObject.parseObject(reply("0", "ok", orderNo)).fluentPut("ext", p.getOrDefault("ext", "")).toString();
         });
+        // com.zaltador.collect: the collection server's beacons, GETs of {root}_x.gif with short keys
+        for (String gif : new String[]{"_a.gif", "_s.gif", "_l.gif", "_c.gif", "_b.gif", "_e.gif", "_de.gif",
+                "_st.gif", "_dp.gif", "_bc.gif"}) {
+            route(gif, p -> "");
+        }
+        // com.zaltador.collect: a behaviour log file, multipart "file" (name = the file's path)
+        route("ad/uploadFile", p -> {
+            if (!p.containsKey("file")) {
+                throw new IllegalArgumentException("no file");
+            }
+            return reply("0", "ok", p.get("file"));
+        });
+        // ft_collection: the GAM launch-step report, signed with MD5(time + productid + mac + salt)
+        route("/collect/game/mobileConfig.do", p -> {
+            String key = p.getOrDefault("time", "") + p.getOrDefault("productid", "") + p.getOrDefault("mac", "") + GAM_SALT;
+            if (!md5(key).equals(p.get("verifyKey"))) {
+                throw new SecurityException("bad verifyKey");
+            }
+            return reply("0", "ok", "");
+        });
+    }
+
+    /** The parameters of each request received so far whose path ends with pathEnd. */
+    public static List<Map<String, String>> received(String pathEnd) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map.Entry<String, Map<String, String>> r : received) {
+            if (r.getKey().endsWith(pathEnd)) {
+                list.add(r.getValue());
+            }
+        }
+        return list;
+    }
+
+    static String md5(String s) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
     }
 
     public static void route(String pathEnd, Route route) {
@@ -96,6 +146,7 @@ public class LocalServer {
         routes.clear();
         accounts.clear();
         orders.clear();
+        received.clear();
         orderCount = 0;
         routes();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
@@ -107,7 +158,12 @@ public class LocalServer {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        params.putAll(parse(read(exchange.getRequestBody())));
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            params.putAll(multipart(type, exchange.getRequestBody()));
+        } else {
+            params.putAll(parse(read(exchange.getRequestBody())));
+        }
         int status = 200;
         String body;
         Route route = null;
@@ -127,6 +183,9 @@ public class LocalServer {
             status = 500;
             body = String.valueOf(e);
         }
+        if (status == 200) {
+            received.add(new AbstractMap.SimpleEntry<>(path, params));
+        }
         System.out.println("server: " + path + " " + params.keySet() + " -> " + status + " " + body);
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, bytes.length);
@@ -142,6 +201,32 @@ public class LocalServer {
             out.write(buf, 0, n);
         }
         return out.toString("UTF-8");
+    }
+
+    /** A multipart form: each field by its name; a file part as name -> filename and name + ".content" -> its text. */
+    private static Map<String, String> multipart(String type, InputStream in) throws IOException {
+        Map<String, String> map = new LinkedHashMap<>();
+        String body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        Pattern name = Pattern.compile("[; ]name=\"([^\"]*)\"");
+        Pattern file = Pattern.compile("filename=\"([^\"]*)\"");
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher n = name.matcher(part);
+            if (head < 0 || !n.find() || n.start() > head) {
+                continue;
+            }
+            String content = new String(part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1),
+                    StandardCharsets.UTF_8);
+            Matcher f = file.matcher(part.substring(0, head));
+            if (f.find()) {
+                map.put(n.group(1), f.group(1));
+                map.put(n.group(1) + ".content", content);
+            } else {
+                map.put(n.group(1), content);
+            }
+        }
+        return map;
     }
 
     private static Map<String, String> parse(String form) throws IOException {
