@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.zaltador.collect.ZaltadorCollect;
+import com.zaltador.collect.config.ApiConstants;
 import com.zaltador.collect.config.LocalEnvConstants;
 import com.zaltador.collect.info.impl.ActivateInfo;
 import com.zaltador.collect.info.impl.CreateInfo;
@@ -29,8 +30,8 @@ import com.dratetor.proxy.utils.AppUtil;
 import com.dratetor.proxy.utils.LogUtil;
 import com.dratetor.proxy.utils.ScreenUtil;
 import com.dratetor.proxy.utils.StringUtil;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import gf.roundtable.launcher.RTProxyer;
 
@@ -67,6 +68,15 @@ public class BJMCollectMediator extends RTPlugin implements ICollectProtocol {
 		} else {
 			ZaltadorCollect.getInstance().setLocalEnvConstants(LocalEnvConstants.OVERSEAS);
 		}
+		// the collection servers' roots (placeholders in ApiConstants) from the plugin's sdkParams, when set
+		ApiConstants.Base_Collect_Root_Domain_Mainland = setting(params, "Base_Collect_Root_Domain_Mainland", ApiConstants.Base_Collect_Root_Domain_Mainland);
+		ApiConstants.Base_Collect_Root_Domain_Oversea = setting(params, "Base_Collect_Root_Domain_Oversea", ApiConstants.Base_Collect_Root_Domain_Oversea);
+		ApiConstants.Base_Collect_Root_Domain_Oversea2 = setting(params, "Base_Collect_Root_Domain_Oversea2", ApiConstants.Base_Collect_Root_Domain_Oversea2);
+		ApiConstants.Behaviour_Collect_Root_Domain_Mainland = setting(params, "Behaviour_Collect_Root_Domain_Mainland", ApiConstants.Behaviour_Collect_Root_Domain_Mainland);
+	}
+
+	private static String setting(Params params, String key, String placeholder) {
+		return StringUtil.isEmpty(params.getString(key)) ? placeholder : params.getString(key);
 	}
 	
 	@Override

@@ -83,9 +83,7 @@ public class AcquisitionTools {
                 sdkLoginInfo.setSdkVersion(AppInfoData.getSdkVersion());
                 sdkLoginInfo.setLoginType(type);
                 sdkLoginInfo.setUserId(passPort != null ? passPort.getUid() : "");
-                // passPort is checked for null above, but getPp() is not, so a missing passport
-                // throws here and the SDK login is not reported.
-                ZaltadorCollect.getInstance().collectSDKLogin(context, sdkLoginInfo, passPort.getPp());
+                ZaltadorCollect.getInstance().collectSDKLogin(context, sdkLoginInfo, passPort != null ? passPort.getPp() : "");
             }
         } catch (Exception e) {
             e.printStackTrace();

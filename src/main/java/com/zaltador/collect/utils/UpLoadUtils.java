@@ -78,7 +78,7 @@ public class UpLoadUtils {
     public void uploadGameBehaviourData(Context context, Map<String, String> logParams) {
         try {
             mContext = context;
-            if (logParams != null || logParams.size() > 0) {
+            if (logParams != null && logParams.size() > 0) {
                 if (isInitXlog)
                     initXlog(context);
                 // baseParams holds the device and native data from initXlog, so initXlog must run
@@ -114,7 +114,9 @@ public class UpLoadUtils {
         isInitXlog = false;
         myTask = new XlogTask();
         // The first rotation runs initialDelay2 milliseconds after setup, 300000 by default, that
-        // is five minutes, and then at the same period.
+        // is five minutes, and then at the same period; a schedule set by settingTaskRule is
+        // replaced, so only one rotation runs.
+        DynamicTaskManager.getInstance().stop();
         DynamicTaskManager.getInstance().startTask(myTask, initialDelay2, initialDelay2);
     }
 

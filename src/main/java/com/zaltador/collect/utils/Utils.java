@@ -575,7 +575,7 @@ public class Utils {
                         nemeFile.mkdirs();
                     }
                     file.renameTo(new File(nemeFile, localFileName));
-                    return getFirstInstallFileFlag(context, file);
+                    return getFirstInstallFileFlag(context, new File(nemeFile, localFileName));
                 } else {
                     final File appFile = new File(localFileRoot + getCurrentAppPackageName(context), localFileName);
                     if (appFile.exists()) {
