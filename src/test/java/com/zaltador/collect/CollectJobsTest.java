@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowEnvironment;
 import sdk.protocol.ICollectProtocol;
 import sdk.protocol.model.AccountInfo;
 import sdk.protocol.model.CollectInfo;
@@ -46,7 +45,6 @@ public class CollectJobsTest {
 
     @Before
     public void start() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's sdcard
         d = new Device().launch(null);
         d.line("allow");
         collect = FTMediator.getInstance().navigation(ICollectProtocol.class);
