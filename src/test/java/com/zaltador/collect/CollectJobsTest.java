@@ -45,6 +45,7 @@ public class CollectJobsTest {
 
     @Before
     public void start() throws Exception {
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock shows the time of day
         d = new Device().launch(null);
         d.line("allow");
         collect = FTMediator.getInstance().navigation(ICollectProtocol.class);
