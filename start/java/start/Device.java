@@ -117,6 +117,8 @@ public class Device {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        // the device's clock shows the time of day
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // the device's shared storage, mounted as a phone's is
         java.io.File storage = org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app().getSystemService(android.os.storage.StorageManager.class)).addStorageVolume(
