@@ -72,15 +72,16 @@ public class CoreTest {
         g = RTGlobal.getInstance();
     }
 
-    /** The test's channel in place of jmfy_mys, with the event "custom". */
+    /** The test's channel in place of the Operator's plugin, with the event "custom". */
     Channel channel() {
+        String op = g.getProjectInfo().getOperator();
         Channel c = new Channel();
-        c.setTitle("jmfy_mys");
-        g.getPlugins().set(g.getPlugins().indexOf(g.getPluginByTitle("jmfy_mys")), c);
+        c.setTitle(op);
+        g.getPlugins().set(g.getPlugins().indexOf(g.getPluginByTitle(op)), c);
         Map<String, String> events = new HashMap<>();
         events.put("custom", "custom");
         events.put("MyKey", "custom");
-        g.putEvent("jmfy_mys", events);
+        g.putEvent(op, events);
         return c;
     }
 
@@ -92,11 +93,11 @@ public class CoreTest {
     public void bootstrapCreatesTheBuiltPluginsAndSkipsTheOthers() throws Exception {
         List<String> titles = new ArrayList<>();
         for (Object p : g.getPlugins()) titles.add(((RTBasePlugin) p).getTitle());
-        assertEquals("[jmfy_mys, appsflyer, android_permission, android_rt_common, android_splash, android_battery, android_obb, gcm]", titles.toString());
-        assertEquals("0", g.getSdkMapParams().get("jmfy_mys").getString("is_use_https"));
+        assertEquals("[mys_googleplay, jmfy_mys, appsflyer, android_permission, android_rt_common, android_splash, android_battery, android_obb, gcm]", titles.toString());
+        assertEquals("0", g.getSdkMapParams().get("mys_googleplay").getString("is_use_https"));
         assertTrue(d.top() instanceof PublishActivity);
         d.line("get Operator");
-        assertEquals("jmfy_mys", org.zaltador.foundation.BJMFoundationHelpler.getStringFromRoundTable("Operator"));
+        assertEquals("mys_googleplay", org.zaltador.foundation.BJMFoundationHelpler.getStringFromRoundTable("Operator"));
     }
 
     @Test
@@ -144,14 +145,14 @@ public class CoreTest {
         assertFalse(battery.isInit());
         d.line("wait 500");
         assertTrue(battery.isInit());
-        EventManage.getInstance().initFinish((RTBasePlugin) g.getPluginByTitle("jmfy_mys"), null, false);
+        EventManage.getInstance().initFinish((RTBasePlugin) g.getPluginByTitle("mys_googleplay"), null, false);
         d.settle();
         assertTrue(received().contains("\"event\":\"v2_sdk_init_fail\""));
-        EventManage.getInstance().initFinish((RTBasePlugin) g.getPluginByTitle("jmfy_mys"), null, true);
+        EventManage.getInstance().initFinish((RTBasePlugin) g.getPluginByTitle("mys_googleplay"), null, true);
         d.settle();
         assertTrue(received().contains("\"event\":\"v2_sdk_init_finish\""));
         d.received().clear();
-        d.line("send init_plugins_lua {\"PluginName\":\"jmfy_mys\"}"); // asked again: answered at once
+        d.line("send init_plugins_lua {\"PluginName\":\"mys_googleplay\"}"); // asked again: answered at once
         assertTrue(received().contains("v2_sdk_init_finish"));
     }
 
@@ -260,7 +261,7 @@ public class CoreTest {
 
     @Test
     public void aMissingChannelDropsTheEvent() throws Exception {
-        g.getPlugins().remove(g.getPluginByTitle("jmfy_mys"));
+        g.getPlugins().remove(g.getPluginByTitle("mys_googleplay"));
         assertEquals("", sdk.roundtable.RoundTable.sendEventMaster("{}", "event_logout"));
     }
 }

@@ -33,7 +33,10 @@ public class LaunchTest {
         assertEquals("us", BJMPublishLoader.GetLocale());
         assertEquals("Security", BJMPublishLoader.GetAppTitle());
         assertTrue(BJMPublishLoader.strPlugins.contains("android_rt_common"));
-        assertEquals(Locale.US, device.app().getResources().getConfiguration().getLocales().get(0));
+        // the channel SDK applies its own saved language (default cn) on resume, until the game sets one
+        assertEquals(Locale.SIMPLIFIED_CHINESE, device.app().getResources().getConfiguration().getLocales().get(0));
+        device.line("send setLanguage {\"language\":\"" + BJMPublishLoader.GetLocale() + "\"}");
+        assertEquals("en", device.app().getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertTrue(device.received().contains("BJMFoundationHelpler.nativeSetStartupUrl(bjmgame://room/7)"));
     }
 
