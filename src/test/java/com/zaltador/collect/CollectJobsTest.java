@@ -85,7 +85,7 @@ public class CollectJobsTest {
         assertEquals(2, got("_a.gif").size()); // the collector and, overseas, its mirror
         assertEquals(1, LocalServer.received("/gcb1-intl2/_a.gif").size());
         Map<String, String> a = got("_a.gif").get(0);
-        assertEquals("1 jmfy_mys ad1001", a.get("nt") + " " + a.get("si") + " " + a.get("ad"));
+        assertEquals("1 mys_googleplay ad1001", a.get("nt") + " " + a.get("si") + " " + a.get("ad"));
         assertEquals(1, got("_s.gif").size());
         collect.activate(); // same install and version: no second activation
         d.line("home");
@@ -254,7 +254,8 @@ public class CollectJobsTest {
     @Test
     public void uniqueIdIsKeptAndNoAdvertisingIdWhereTheDeviceHasNone() throws Exception {
         shadowOf(d.app()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-        String id = sdk.roundtable.RoundTable.getString("deviceId");
+        // the mys channel answers "deviceId" with the advertising id; the collection's own id is this
+        String id = FTMediator.getInstance().navigation(ICollectProtocol.class).getImei();
         assertTrue(id, id.matches("[0-9a-f-]{36}"));
         assertEquals(id, got("_a.gif").get(0).get("m"));
         assertEquals(id, new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "obbedex/ids.wt").toPath())));
