@@ -42,7 +42,7 @@ public class AccountServer {
         latestVersion = System.getProperty("server.latestVersion", "");
         forceUpdate = Boolean.getBoolean("server.forceUpdate");
         appKeys.put("1001", "APP_KEY_PLACEHOLDER");
-        LocalServer.route("/clientConf.json", p -> new JSONObject()
+        LocalServer.route("/clientConf.json", p -> CustomerServiceServer.config(new JSONObject())
                 .fluentPut("serviceSDKDomain", "http://" + LocalServer.host() + "/account")
                 .fluentPut("accountAndPasswordRule", "")
                 .fluentPut("isSmallButtonClose", "1")

@@ -79,6 +79,8 @@ public class LocalServer {
         });
         // the account SDK's config and account server (paths under /account, e.g. /account/gf/pp/sdk/login.do)
         AccountServer.routes();
+        // the customer-service servers (question, hot questions, server and role list)
+        CustomerServiceServer.routes();
     }
 
     public static void route(String pathEnd, Route route) {
@@ -112,7 +114,9 @@ public class LocalServer {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        params.putAll(parse(read(exchange.getRequestBody())));
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String form = read(exchange.getRequestBody());
+        params.putAll(type != null && type.startsWith("multipart/") ? CustomerServiceServer.parts(type, form) : parse(form));
         int status = 200;
         String body;
         Route route = null;

@@ -232,6 +232,9 @@ public class Device {
             case "intent": // intent <url>: a link delivered to the running game
                 stack.peek().newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1])));
                 break;
+            case "cs": // the channel plugin's call of the account SDK's customer service, from the activity on top
+                com.obbedex.ft_sdk_tw.app.BJMGFSdk.getDefault().openCustomService(top());
+                break;
             case "wait": // wait <ms>
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));
                 break;

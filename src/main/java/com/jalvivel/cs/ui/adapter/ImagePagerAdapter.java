@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.jalvivel.foundation.utils.DialogUtil;
 import com.jalvivel.foundation.utils.ReflectResourcer;
 import com.obbedex.sdk.ft_imageloader.UniversalImageLoaderHelper;
-import com.obbedex.sdk.ft_imageloader.core.ImageLoader;
-import com.obbedex.sdk.ft_imageloader.core.assist.FailReason;
-import com.obbedex.sdk.ft_imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.List;
 

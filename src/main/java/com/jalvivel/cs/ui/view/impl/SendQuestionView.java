@@ -39,7 +39,7 @@ import com.jalvivel.foundation.ui.page.PageManager;
 import com.jalvivel.foundation.utils.ReflectResourcer;
 import com.jalvivel.foundation.utils.ToastUtil;
 import com.jalvivel.foundation.utils.Utility;
-import com.obbedex.ft_eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.obbedex.ft_logger.LogProxy;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
