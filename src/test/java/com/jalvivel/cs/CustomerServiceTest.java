@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.CustomerServiceServer;
 import server.LocalServer;
 import start.Device;
 import start.DeviceRunner;
@@ -67,5 +68,51 @@ public class CustomerServiceTest {
         d.line("cs");
         assertTrue(d.top() instanceof GFCustomerActivity);
         assertTrue(d.screen().toString(), d.screen().toString().contains("FAQ | Ask a question | My questions"));
+    }
+
+    @Test
+    public void filesAQuestionWithAnImageAndListsItInMyQuestions() throws Exception {
+        Device d = loggedIn();
+        d.line("cs");
+        d.line("tap ft_cs_ask_tab");
+        d.line("tap ft_cs_sdk_send_file");
+        assertEquals("Please choose the type of question.", ShadowToast.getTextOfLatestToast());
+
+        d.line("tap ft_cs_sdk_idfilechanged");
+        pick(d, 1);
+        d.line("tap ft_cs_sdk_question_title");
+        d.line("type ft_cs_sdk_edit_input Gems missing");
+        d.line("tap ft_cs_sdk_edit_confirm");
+        d.line("tap ft_cs_sdk_question_detail");
+        d.line("type ft_cs_sdk_edit_input I bought 100 gems");
+        d.line("tap ft_cs_sdk_edit_confirm");
+        assertTrue(d.screen().toString(), d.screen().toString().contains("Payment | Subtype | Not received"));
+
+        java.io.File png = new java.io.File(d.top().getCacheDir(), "receipt.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        d.line("tap ft_cs_sdk_send_question_add_image");
+        assertTrue(d.outside().toString(), d.outside().get(d.outside().size() - 1).startsWith("android.intent.action.GET_CONTENT"));
+        d.line("result 734 -1 data=" + android.net.Uri.fromFile(png));
+        assertTrue(d.screen().toString(), d.screen().toString().contains("1/4 images"));
+        d.line("tap ft_cs_sdk_show_image_item_iv");
+        assertTrue(d.screen().toString(), d.screen().toString().contains("1/1"));
+        d.line("back");
+
+        d.line("wait 1000");
+        d.line("tap ft_cs_sdk_send_file");
+        assertEquals("Your question was sent.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, CustomerServiceServer.questions.get("9001").get(0).getIntValue("images"));
+        assertTrue(d.screen().toString(), d.screen().toString().contains("0/4 images"));
+        d.line("wait 1000");
+        assertTrue(d.screen().toString(), d.screen().toString().contains("[Payment] Gems missing: I bought 100 gems"));
+    }
+
+    /** The player taps item i of the list dialog on screen. */
+    private static void pick(Device d, int i) throws Exception {
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(i);
+        d.line("wait 10");
     }
 }
