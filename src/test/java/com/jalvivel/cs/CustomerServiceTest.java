@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.alibaba.fastjson.JSON;
+import com.jalvivel.cs.app.CSHelper;
+import com.jalvivel.cs.model.entity.CSConfig;
+import com.jalvivel.cs.ui.activity.CSHotQuestionWebViewActivity;
 import com.jalvivel.cs.ui.activity.GFCustomerActivity;
 import com.jalvivel.foundation.bean.AppInfoData;
 import com.jalvivel.foundation.bean.PassPort;
@@ -108,6 +111,68 @@ public class CustomerServiceTest {
         assertTrue(d.screen().toString(), d.screen().toString().contains("0/4 images"));
         d.line("wait 1000");
         assertTrue(d.screen().toString(), d.screen().toString().contains("[Payment] Gems missing: I bought 100 gems"));
+    }
+
+    @Test
+    public void fillsTheFirstRoleAndPicksAnotherOrAnotherArea() throws Exception {
+        Device d = loggedIn();
+        d.line("cs");
+        d.line("tap ft_cs_ask_tab");
+        assertTrue(d.screen().toString(), d.screen().toString().contains("Server | S1 Dawn"));
+        assertTrue(d.screen().toString().contains("Character | Knight"));
+
+        d.line("tap ft_cs_sdk_selectservice");
+        pick(d, 1);
+        assertTrue(d.screen().toString(), d.screen().toString().contains("Server | S2 Dusk"));
+        assertTrue(d.screen().toString().contains("Character | Mage"));
+
+        d.line("tap ft_cs_sdk_select_area");
+        pick(d, 1);
+        assertTrue(d.screen().toString(), d.screen().toString().contains("Region | Singapore and Malaysia"));
+        assertTrue(d.screen().toString().contains("Server | SEA 1"));
+        assertTrue(d.screen().toString().contains("Character | Archer"));
+    }
+
+    /** The centre opened through the customer-service library's own entry with a config of its own. */
+    private static void open(Device d, boolean hotQuestions, int pageId) throws Exception {
+        String base = "http://" + LocalServer.host();
+        new CSConfig.Builder().passport("guest1").userId("9001").gameId("1001").sdkId("mys_googleplay")
+                .productId("1001").sdkVersion("1.0").faqUrl(base + "/cs/faq.html").serviceCustomDomain(base)
+                .serverName("S1 Dawn").serverId("1").roleName("Knight").roleId("10001")
+                .isOversea(false).isShowHotQuestion(hotQuestions).pageId(pageId).build();
+        CSHelper.openCustomerService(d.top());
+        d.line("wait 10");
+        d.line("tap ft_cs_ask_tab");
+    }
+
+    @Test
+    public void hotQuestionsOpenTheirPagesWhenTheConfigTurnsThemOn() throws Exception {
+        Device d = new Device().launch(null);
+        open(d, true, CSConfig.PAGE_ID_DEFAULT);
+        assertTrue(d.screen().toString(), d.screen().toString().contains("Hot questions | More | I forgot my password | My purchase did not arrive"));
+        ((android.view.View) d.find("ft_cs_sdk_rv_item_tv").getParent()).performClick();
+        d.line("wait 10");
+        assertTrue(d.top() instanceof CSHotQuestionWebViewActivity);
+        assertEquals("http://" + LocalServer.host() + "/cs/hot/1.html", d.top().getIntent().getStringExtra("hot_question_url"));
+        d.line("tap ft_cs_sdk_id_close_customer_center_image_view");
+        assertTrue(d.top() instanceof GFCustomerActivity);
+
+        d.line("tap ft_cs_sdk_hot_question_more");
+        assertEquals("http://" + LocalServer.host() + "/cs/hot/more.html", d.top().getIntent().getStringExtra("hot_question_url"));
+        d.line("back");
+        assertTrue(d.top() instanceof GFCustomerActivity);
+
+        d.line("back");
+        open(d, false, CSConfig.PAGE_ID_DEFAULT);
+        assertFalse(d.screen().toString(), d.screen().toString().contains("Hot questions"));
+    }
+
+    @Test
+    public void pageOnePreselectsTheRealNameTypeWithTheIdHint() throws Exception {
+        Device d = new Device().launch(null);
+        open(d, false, 1);
+        assertTrue(d.screen().toString(), d.screen().toString().contains("Type | Real-name check | Subtype | Failed check"));
+        assertTrue(d.screen().toString().contains("Please add a photo of your ID."));
     }
 
     /** The player taps item i of the list dialog on screen. */
