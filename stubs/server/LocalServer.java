@@ -110,6 +110,8 @@ public class LocalServer {
             }
             return reply("0", "ok", "");
         });
+        // the customer-service servers (question, hot questions, server and role list)
+        CustomerServiceServer.routes();
     }
 
     /** The parameters of each request received so far whose path ends with pathEnd. */
@@ -228,7 +230,7 @@ public class LocalServer {
                     StandardCharsets.UTF_8);
             Matcher f = file.matcher(part.substring(0, head));
             if (f.find()) {
-                map.put(n.group(1), f.group(1));
+                map.merge(n.group(1), f.group(1), (a, b) -> a + "," + b); // several files: their names
                 map.put(n.group(1) + ".content", content);
             } else {
                 map.put(n.group(1), content);
