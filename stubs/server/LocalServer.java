@@ -47,9 +47,13 @@ public class LocalServer {
     }
 
     private static void routes() {
-        // sdk.oldproxy: the SDK server's login, by passport (pPort); a first login creates the account
+        // sdk.oldproxy: the SDK server's login, by passport (pPort) or account token (pWord); a first login creates the account
         route("/login.do", p -> {
             String passport = p.getOrDefault("pPort", "");
+            if (passport.isEmpty()) {
+                // a channel that sends no passport sends its account token (pWord): the account server's passport
+                passport = AccountServer.tokens.getOrDefault(p.getOrDefault("pWord", ""), "");
+            }
             if (passport.isEmpty()) {
                 return reply("200001", "not logged in", "");
             }
