@@ -117,7 +117,7 @@ public class AccountServer {
     }
 
     /** A route that refuses a request without the right signature. */
-    private static void signed(String path, LocalServer.Route route) {
+    static void signed(String path, LocalServer.Route route) {
         LocalServer.route(path, p -> {
             String key = appKeys.get(p.getOrDefault("appid", ""));
             String sign = md5(p.getOrDefault("uuid", "") + p.get("appid") + p.get("vtime") + key + APP_SECRET);
@@ -128,7 +128,7 @@ public class AccountServer {
         });
     }
 
-    private static JSONObject create(String pp, String pwd) {
+    static JSONObject create(String pp, String pwd) {
         String uid;
         synchronized (AccountServer.class) {
             uid = String.valueOf(100000 + ++uidCount);
@@ -141,7 +141,7 @@ public class AccountServer {
     }
 
     /** A new token for the account (older ones stay valid until expired); the PassPort answer. */
-    private static JSONObject login(JSONObject account, boolean first) {
+    static JSONObject login(JSONObject account, boolean first) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, account.getString("pp"));
         return new JSONObject().fluentPut("uid", account.getString("uid")).fluentPut("pp", account.getString("pp"))
@@ -154,12 +154,12 @@ public class AccountServer {
         tokens.values().removeIf(pp::equals);
     }
 
-    private static String ok(JSONObject obj) {
+    static String ok(JSONObject obj) {
         // obj is sent as JSON text, as the SDK reads it (BackResultBean.obj is a String)
         return new JSONObject().fluentPut("code", 0).fluentPut("msg", "ok").fluentPut("obj", obj.toString()).toString();
     }
 
-    private static String fail(int code, String msg) {
+    static String fail(int code, String msg) {
         return new JSONObject().fluentPut("code", code).fluentPut("msg", msg).fluentPut("obj", "").toString();
     }
 

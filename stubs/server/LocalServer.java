@@ -79,6 +79,8 @@ public class LocalServer {
         });
         // the account SDK's config and account server (paths under /account, e.g. /account/gf/pp/sdk/login.do)
         AccountServer.routes();
+        // Google sign-in and Google Play payment on the account server (googlelogin.do, mobileorder.do, callback.do)
+        GoogleServer.routes();
     }
 
     public static void route(String pathEnd, Route route) {

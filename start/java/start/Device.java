@@ -128,6 +128,11 @@ public class Device {
         }
         // bindService creates the app's own service and hands its binder to the client
         System.setProperty("robolectric.bindRealServices", "true");
+        // the Play Store's billing service (another app's, so not resolved from the manifest): its stand-in
+        Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(billing,
+                new ComponentName("com.android.vending", com.android.vending.billing.BillingServiceStandIn.class.getName()),
+                Robolectric.setupService(com.android.vending.billing.BillingServiceStandIn.class).onBind(billing));
         Intent intent = url == null
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
@@ -206,6 +211,10 @@ public class Device {
                     data.setData(android.net.Uri.parse(data.getStringExtra("data")));
                     data.removeExtra("data");
                 }
+                if (data.hasExtra("googleSignInAccount")) { // Play services' sign-in answer: the account (its JSON)
+                    data.putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount
+                            .zaa(data.getStringExtra("googleSignInAccount")));
+                }
                 if (Integer.valueOf(w[1]).equals(requestCodes.get(stack.peek()))) {
                     // the app's own activity on top was started for this result: it answers and ends
                     top().setResult(Integer.parseInt(rest.split("\\s+")[1]), data);
@@ -231,6 +240,9 @@ public class Device {
                 break;
             case "intent": // intent <url>: a link delivered to the running game
                 stack.peek().newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(w[1])));
+                break;
+            case "price": // price <sku> <price> <currency>: what the Play Store shows for an in-app item
+                com.android.vending.billing.BillingServiceStandIn.setPrice(w[1], w[2].split("\\s+")[0], w[2].split("\\s+")[1]);
                 break;
             case "wait": // wait <ms>
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));

@@ -92,7 +92,7 @@ public class CoreTest {
     public void bootstrapCreatesTheBuiltPluginsAndSkipsTheOthers() throws Exception {
         List<String> titles = new ArrayList<>();
         for (Object p : g.getPlugins()) titles.add(((RTBasePlugin) p).getTitle());
-        assertEquals("[jmfy_mys, appsflyer, android_permission, android_rt_common, android_splash, android_battery, android_obb, gcm]", titles.toString());
+        assertEquals("[jmfy_mys, appsflyer, android_permission, android_rt_common, android_splash, android_battery, android_obb, gcm, android_google_component]", titles.toString());
         assertEquals("0", g.getSdkMapParams().get("jmfy_mys").getString("is_use_https"));
         assertTrue(d.top() instanceof PublishActivity);
         d.line("get Operator");

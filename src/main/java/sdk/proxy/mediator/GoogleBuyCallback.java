@@ -25,12 +25,13 @@ public class GoogleBuyCallback implements GooglePayCallBack {
 
     @Override
     public void onPayCancel() {
-        // Cancel and error are only logged; no recharge event is raised for them.
         LogUtil.d("GooglePayCallBack onPayCancel");
+        EventManage.getInstance().rechargeFinish(null, false);
     }
 
     @Override
     public void onPayError(String s) {
         LogUtil.d("GooglePayCallBack 谷歌支付失败:" + s);
+        EventManage.getInstance().rechargeFinish(null, false);
     }
 }

@@ -359,10 +359,10 @@ public class GooglePayUtils implements IGooglePayUtils {
      * 交费 ;
      */
     public void pay() {
-        // This checks only the handler, which the constructor always creates. A missing presenter
-        // surfaces as an exception from createOrder() and is only logged below.
-        if (mHandler == null) {
+        if (mHelper == null || paymentPresenter == null) {
             LogProxy.i(TAG, "google pay fail:IabHelper is null");
+            DialogUtil.dismissProgressDialog();
+            mGooglePayCallBack.onPayError("google pay fail:IabHelper is null");
             return;
         }
         try {
