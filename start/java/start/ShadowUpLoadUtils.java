@@ -1,19 +1,18 @@
 package start;
 
+import com.zaltador.collect.utils.UpLoadUtils;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The collection's log uploader loads Tencent Mars' native libraries (stlport_shared, marsxlog) when
- * its class is first used; the JVM has none, and xlog is the Java stand-in in stubs/: the class
- * starts without them.
+ * The device has no native libraries: UpLoadUtils' static block loads stlport_shared and marsxlog
+ * for the xlog calls, which the Xlog stand-in (stubs/) answers in Java. The class loads without
+ * them (its other statics are set when first used).
  */
-@Implements(className = "com.zaltador.collect.utils.UpLoadUtils")
+@Implements(UpLoadUtils.class)
 public class ShadowUpLoadUtils {
     @Implementation
     protected static void __staticInitializer__() {
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(ShadowUpLoadUtils.class.getClassLoader(),
-                "com.zaltador.collect.utils.UpLoadUtils"), "TAG", "com.zaltador.collect.utils.UpLoadUtils");
     }
 }
