@@ -20,15 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLog;
 import server.AccountServer;
 import server.GoogleServer;
-import sdk.proxy.mediator.GoogleBuyCallback;
 import start.Device;
 import start.DeviceRunner;
 
-/**
- * Google Play payment and shop prices (issue 7). BJMGFSdk.initSdk stops at the Facebook SDK's init
- * until the account SDK's Facebook settings land, before it starts Google billing: the test makes
- * its two Google calls (initGoolePay with the channel's GoogleBuyCallback; the event-15 domain).
- */
+/** Google sign-in and Google Play payment through the mys_googleplay channel (issue 7). */
 @RunWith(DeviceRunner.class)
 public class GoogleTest {
     static final String PURCHASE = "{\"orderId\":\"GPA.1\",\"packageName\":\"" + GoogleServer.PACKAGE
@@ -41,9 +36,8 @@ public class GoogleTest {
         d.line("allow");
         d.line("send init_plugins_lua {\"PluginName\":\"\"}");
         d.line("wait 500");
-        GoogleHelpSDK.getInstance().initGoolePay(d.top(), new GoogleBuyCallback());
-        new GoogleHelpSDK.Builder().domainUrl("http://" + server.LocalServer.host() + "/account").local("us").build();
         d.settle();
+        d.received().clear();
         return d;
     }
 
@@ -73,16 +67,6 @@ public class GoogleTest {
     }
 
     @Test
-    public void unpaidPurchaseReachesTheGameAsAFailure() throws Exception {
-        game();
-        loggedIn();
-        buyGem();
-        assertEquals("gem1", GoogleServer.orders.get("GP000001").getString("productId"));
-        assertNull(GoogleServer.orders.get("GP000001").getString("purchaseToken"));
-        assertTrue(d.received().toString().contains("event_cash_finish"));
-    }
-
-    @Test
     public void paidPurchaseIsDeliveredConsumedAndReported() throws Exception {
         game();
         loggedIn();
@@ -109,21 +93,38 @@ public class GoogleTest {
         assertTrue(d.received().toString().contains("event_cash_finish"));
     }
 
-    @Test
-    public void googleSignInGivesTheIdTokenToTheLogin() throws Exception {
-        game();
-        final String[] got = new String[1];
-        GoogleHelpSDK.getInstance().initGoogleLogin(d.top());
-        GoogleHelpSDK.getInstance().googleLogin(d.top(), new com.obbedex.google.utils.google.GoogleLoginCallBack() {
-            public void onGameLoginSuccess() {}
-            public void onGameLoginFail(String s) {}
-            public void onGoogleLoginSuccess(String idToken) { got[0] = idToken; }
-            public void onGoogleLoginFail(String s) { got[0] = "fail"; }
-        });
-        d.settle();
-        assertEquals("[com.google.android.gms.auth.GOOGLE_SIGN_IN]", d.outside().toString()); // Play services' screen
+    /** The game's init, then Google sign-in from the login page: googlelogin.do makes the account. */
+    void googleLogin() throws Exception {
+        d = new Device().launch(null);
+        d.line("allow");
+        d.line("send init_lua_proxy [\"" + server.LocalServer.host() + "\",\"\",\"\",\"\",\"\",\"dev1\",\"mac1\",\"model1\",\"1.0\",\"ch1\"]");
+        d.line("send init_plugins_lua {\"PluginName\":\"\"}");
+        d.line("wait 1500");
+        Thread.sleep(600);
+        d.line("send event_login");
+        d.line("wait 1500");
+        Thread.sleep(600);
+        d.line("tap bjmgf_sdk_google_login");
         d.line("result 9001 -1 googleSignInAccount={\"id\":\"g1\",\"tokenId\":\"idtok-g1\",\"expirationTime\":\"9999999999\",\"obfuscatedIdentifier\":\"g1\",\"grantedScopes\":[]}");
-        assertEquals("idtok-g1", got[0]);
+    }
+
+    @Test
+    public void googleLoginFromTheLoginPageMakesANewAccount() throws Exception {
+        googleLogin();
+        assertEquals("100001@gp", GoogleServer.googleAccounts.get("idtok-g1"));
+        assertTrue(d.received().toString().contains("v2_sdk_login_finish"));
+        assertEquals("12", gf.roundtable.util.ChannelTool.getLoginType()); // event 3, new account
+    }
+
+    @Test
+    public void theGamesPayUnpaidGoesToGooglePlayAndReportsTheFailure() throws Exception {
+        googleLogin();
+        d.line("send event_login {\"server_id\":\"7\"}");
+        d.received().clear();
+        d.line("send event_pay {\"iap_product_id\":\"gem1\",\"iap_product_price_rmb\":\"0.99\",\"iap_product_price_yuanbao\":\"60\",\"iap_sid\":\"7\"}");
+        assertEquals("SDK000001", GoogleServer.orders.get("GP000001").getString("apporderno"));
+        assertNull(GoogleServer.orders.get("GP000001").getString("purchaseToken"));
+        assertTrue(d.received().toString().contains("event_cash_finish"));
     }
 
     @Test
