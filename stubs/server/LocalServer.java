@@ -116,6 +116,8 @@ public class LocalServer {
         });
         // the customer-service servers (question, hot questions, server and role list)
         CustomerServiceServer.routes();
+        // Google sign-in and Google Play payment on the account server (googlelogin.do, mobileorder.do, callback.do)
+        GoogleServer.routes();
     }
 
     /** The parameters of each request received so far whose path ends with pathEnd. */

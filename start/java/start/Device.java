@@ -136,6 +136,11 @@ public class Device {
         }
         // bindService creates the app's own service and hands its binder to the client
         System.setProperty("robolectric.bindRealServices", "true");
+        // the Play Store's billing service (another app's, so not resolved from the manifest): its stand-in
+        Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(billing,
+                new ComponentName("com.android.vending", com.android.vending.billing.BillingServiceStandIn.class.getName()),
+                Robolectric.setupService(com.android.vending.billing.BillingServiceStandIn.class).onBind(billing));
         Intent intent = url == null
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
@@ -214,6 +219,10 @@ public class Device {
                     data.setData(android.net.Uri.parse(data.getStringExtra("data")));
                     data.removeExtra("data");
                 }
+                if (data.hasExtra("googleSignInAccount")) { // Play services' sign-in answer: the account (its JSON)
+                    data.putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount
+                            .zaa(data.getStringExtra("googleSignInAccount")));
+                }
                 if (Integer.valueOf(w[1]).equals(requestCodes.get(stack.peek()))) {
                     // the app's own activity on top was started for this result: it answers and ends
                     top().setResult(Integer.parseInt(rest.split("\\s+")[1]), data);
@@ -242,6 +251,9 @@ public class Device {
                 break;
             case "cs": // the channel plugin's call of the account SDK's customer service, from the activity on top
                 com.obbedex.ft_sdk_tw.app.BJMGFSdk.getDefault().openCustomService(top());
+                break;
+            case "price": // price <sku> <price> <currency>: what the Play Store shows for an in-app item
+                com.android.vending.billing.BillingServiceStandIn.setPrice(w[1], w[2].split("\\s+")[0], w[2].split("\\s+")[1]);
                 break;
             case "wait": // wait <ms>
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));
