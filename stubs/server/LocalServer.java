@@ -109,7 +109,7 @@ public class LocalServer {
         // ft_collection: the GAM launch-step report, signed with MD5(time + productid + mac + salt)
         route("/collect/game/mobileConfig.do", p -> {
             String key = p.getOrDefault("time", "") + p.getOrDefault("productid", "") + p.getOrDefault("mac", "") + GAM_SALT;
-            if (!md5(key).equals(p.get("verifyKey"))) {
+            if (!AccountServer.md5(key).equals(p.get("verifyKey"))) {
                 throw new SecurityException("bad verifyKey");
             }
             return reply("0", "ok", "");
@@ -129,14 +129,6 @@ public class LocalServer {
             }
         }
         return list;
-    }
-
-    static String md5(String s) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
     }
 
     public static void route(String pathEnd, Route route) {

@@ -2,7 +2,6 @@ package com.jalvivel.foundation.utils;
 
 import android.text.TextUtils;
 
-import java.security.MessageDigest;
 import java.util.regex.Pattern;
 
 /**
@@ -20,17 +19,7 @@ public class StringUtility {
 
     /** Lower-case hex md5 of the UTF-8 bytes. */
     public static String md5(String s) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
+        return com.dratetor.proxy.utils.StringUtil.MD5(s);
     }
 
     /** Part i of a value whose parts are joined by "`"; "" when there is no such part. */
