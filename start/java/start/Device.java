@@ -185,8 +185,10 @@ public class Device {
             case "set": // set <key> <value>
                 sdk("setString", new Class<?>[]{String.class, String.class}, w[1], w.length > 2 ? w[2] : "");
                 break;
-            case "get": // get <key>
-                print("returned", sdk("getString", new Class<?>[]{String.class}, w[1]));
+            case "get": // get <key> [argument]
+                print("returned", w.length > 2
+                        ? sdk("getString", new Class<?>[]{String.class, String.class}, w[1], w[2])
+                        : sdk("getString", new Class<?>[]{String.class}, w[1]));
                 break;
             case "live": // live <event>: a lifecycle-style event with no arguments
                 sdk(BJMFoundationHelpler.dispatchLiveEvent, new Class<?>[]{String.class, Object[].class}, w[1], new Object[]{});

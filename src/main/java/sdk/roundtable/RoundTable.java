@@ -238,6 +238,15 @@ public class RoundTable {
     }
 
     /**
+     * Reads a value that needs an argument, such as HasSelfPermissions with its permissions joined
+     * by "`": the plugin's answer comes back instead of being dropped as in setString.
+     */
+    public static String getString(String key, String value) {
+        Object result = FTMediator.getInstance().navigation(key, value);
+        return result instanceof String ? (String) result : "";
+    }
+
+    /**
      * 获取ad code
      */
     public static String getAdCode() {

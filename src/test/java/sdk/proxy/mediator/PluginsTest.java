@@ -79,12 +79,14 @@ public class PluginsTest {
         game();
         d.line("get HasRequisiteSelfPermissions");
         assertNull(last("doCheckRequisitePermissions")); // "1": not granted, nothing sent
+        assertEquals("1", sdk.roundtable.RoundTable.getString("HasSelfPermissions", "android.permission.READ_PHONE_STATE"));
         d.line("send doCheckRequisitePermissions");
         assertTrue(lastScreen().startsWith("[dialog] The game will now ask for access"));
         d.line("tap button2");
         d.line("allow");
         assertEquals("100", code("doCheckRequisitePermissions"));
         assertEquals("0", sdk.roundtable.RoundTable.getString("HasRequisiteSelfPermissions"));
+        assertEquals("0", sdk.roundtable.RoundTable.getString("HasSelfPermissions", "android.permission.READ_PHONE_STATE`android.permission.WRITE_EXTERNAL_STORAGE"));
     }
 
     @Test
