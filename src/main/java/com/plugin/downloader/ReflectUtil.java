@@ -1,13 +1,8 @@
 package com.plugin.downloader;
 
-import android.content.Context;
-
 /**
- * Looks resources up by name in the application package; 0 when there is none.
+ * Looks resources up by name in the application package; 0 when there is none (ReflectResourcer's
+ * look-ups).
  */
-public class ReflectUtil {
-
-	public static int getStringId(Context context, String name) {
-		return context.getResources().getIdentifier(name, "string", context.getPackageName());
-	}
+public class ReflectUtil extends com.jalvivel.foundation.utils.ReflectResourcer {
 }

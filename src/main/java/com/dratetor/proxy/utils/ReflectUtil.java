@@ -2,44 +2,22 @@ package com.dratetor.proxy.utils;
 
 import android.content.Context;
 
+import com.jalvivel.foundation.utils.ReflectResourcer;
+
 import java.lang.reflect.Method;
 
 /**
- * Resource ids by name in the app's package, and calls by reflection; a failed call is logged and
- * gives null.
+ * Resource ids by name in the app's package (ReflectResourcer's look-ups), and calls by
+ * reflection; a failed call is logged and gives null.
  */
-public class ReflectUtil {
+public class ReflectUtil extends ReflectResourcer {
 
     private ReflectUtil() {
         throw new UnsupportedOperationException("u can't instantiate me...");
     }
 
-    public static int getStringId(Context context, String name) {
-        return getId(context, name, "string");
-    }
-
     public static int getRawId(Context context, String name) {
-        return getId(context, name, "raw");
-    }
-
-    public static int getLayoutId(Context context, String name) {
-        return getId(context, name, "layout");
-    }
-
-    public static int getStyleId(Context context, String name) {
-        return getId(context, name, "style");
-    }
-
-    public static int getViewId(Context context, String name) {
-        return getId(context, name, "id");
-    }
-
-    public static int getDrawableId(Context context, String name) {
-        return getId(context, name, "drawable");
-    }
-
-    private static int getId(Context context, String name, String type) {
-        return context.getResources().getIdentifier(name, type, context.getPackageName());
+        return context.getResources().getIdentifier(name, "raw", context.getPackageName());
     }
 
     /**
