@@ -163,6 +163,11 @@ public class Device {
         return screen;
     }
 
+    /** Whether the app ended its process (killProcess of its own pid), as quitting the game does. */
+    public boolean ended() {
+        return org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid());
+    }
+
     /** Intents the app sent to other apps (settings, browser, ...), oldest first. */
     public List<String> outside() {
         return outside;

@@ -29,6 +29,10 @@ public class Start {
             }
             for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
                 device.line(line);
+                if (device.ended()) {
+                    System.out.println("device: the app ended its process");
+                    break;
+                }
             }
         }
     }

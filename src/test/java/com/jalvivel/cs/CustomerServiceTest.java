@@ -8,18 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.alibaba.fastjson.JSON;
 import com.jalvivel.cs.app.CSHelper;
 import com.jalvivel.cs.model.entity.CSConfig;
 import com.jalvivel.cs.ui.activity.CSHotQuestionWebViewActivity;
 import com.jalvivel.cs.ui.activity.GFCustomerActivity;
-import com.jalvivel.foundation.bean.AppInfoData;
-import com.jalvivel.foundation.bean.PassPort;
-import com.jalvivel.foundation.tools.BaseSdkTools;
-import com.jalvivel.foundation.utils.BaseDomainUtility;
-import com.jalvivel.foundation.utils.SpUtil;
-import com.obbedex.ft_sdk_tw.app.BJMGFSdk;
-import com.obbedex.ft_sdk_tw.app.tools.BJMGFSDKTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,26 +27,27 @@ import start.DeviceRunner;
 @RunWith(DeviceRunner.class)
 public class CustomerServiceTest {
 
-    /** The account SDK started (initSdk: config from the server) and a player logged in, as its login records it. */
-    private static Device loggedIn() throws Exception {
-        Device d = notLoggedIn();
-        PassPort passPort = JSON.parseObject("{\"pp\":\"guest1\",\"uid\":\"9001\",\"token\":\"t\"}", PassPort.class);
-        BaseSdkTools.getInstance().setCurrentPassPort(passPort);
-        BJMGFSDKTools.getInstance().setCurrUserStatusOnLine(true);
+    /** The account SDK started by the game (the channel's initSdk: config from the server). */
+    private static Device notLoggedIn() throws Exception {
+        Device d = new Device().launch(null);
+        d.line("allow");
+        d.line("send init_lua_proxy [\"" + LocalServer.host() + "\",\"\",\"\",\"\",\"\",\"dev1\",\"mac1\",\"model1\",\"1.0\",\"ch1\"]");
+        d.line("send init_plugins_lua {\"PluginName\":\"\"}");
+        d.line("wait 1500");
         return d;
     }
 
-    /** What the account SDK's init records: its activity, the app's ids, the config JSON from the config server. */
-    private static Device notLoggedIn() throws Exception {
-        Device d = new Device().launch(null);
-        BJMGFSdk.getDefault().activity = d.top();
-        AppInfoData.setAppId("1001");
-        AppInfoData.setChannel("mys_googleplay");
-        AppInfoData.setProductId("1001");
-        try (java.io.InputStream in = new java.net.URL("http://" + LocalServer.host() + "/clientConf.json").openStream()) {
-            SpUtil.setStringValue(d.top(), BaseDomainUtility.CDN_JSON_KEY,
-                    new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-        }
+    /** A guest login from the account SDK's login page. */
+    private static void logIn(Device d) throws Exception {
+        d.line("send event_login");
+        d.line("wait 1500");
+        d.line("tap bjmgf_sdk_account_login_tryTextViewId");
+        d.line("wait 2500");
+    }
+
+    private static Device loggedIn() throws Exception {
+        Device d = notLoggedIn();
+        logIn(d);
         return d;
     }
 
@@ -63,11 +56,10 @@ public class CustomerServiceTest {
         Device d = notLoggedIn();
         d.line("cs");
         // the text comes from the account SDK's skin (ft_intl_sdk_please_login_first), loaded by its init
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("Please log in first.", ShadowToast.getTextOfLatestToast());
         assertFalse(d.top() instanceof GFCustomerActivity);
 
-        BaseSdkTools.getInstance().setCurrentPassPort(JSON.parseObject("{\"pp\":\"guest1\",\"uid\":\"9001\"}", PassPort.class));
-        BJMGFSDKTools.getInstance().setCurrUserStatusOnLine(true);
+        logIn(d);
         d.line("cs");
         assertTrue(d.top() instanceof GFCustomerActivity);
         assertTrue(d.screen().toString(), d.screen().toString().contains("FAQ | Ask a question | My questions"));
@@ -107,7 +99,7 @@ public class CustomerServiceTest {
         d.line("wait 1000");
         d.line("tap ft_cs_sdk_send_file");
         assertEquals("Your question was sent.", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, CustomerServiceServer.questions.get("9001").get(0).getIntValue("images"));
+        assertEquals(1, CustomerServiceServer.questions.get("100001").get(0).getIntValue("images"));
         assertTrue(d.screen().toString(), d.screen().toString().contains("0/4 images"));
         d.line("wait 1000");
         assertTrue(d.screen().toString(), d.screen().toString().contains("[Payment] Gems missing: I bought 100 gems"));

@@ -204,9 +204,8 @@ public class BJMGFSdk {
                 break;
             case 4:
                 LogProxy.i(TAG, "close dock");
-                // Event 4 is posted by logoutOnlySDK(). Because that method has already cleared
-                // the online flag, the logout() call here skips its cleanup; only the Facebook
-                // token, the game login status and the dock are reset.
+                // Event 4 is posted by logoutOnlySDK(); the logout() call here does the rest of
+                // its cleanup (passport, saved token, game info).
                 clearFacebookInfo();
                 BJMGFSDKTools.getInstance().setGameLoginStatus(false);
                 dockManager.closeDock();
@@ -788,7 +787,6 @@ public class BJMGFSdk {
         // This sets only the local IsGameLoggedIn field; the line after it resets the shared tools
         // status separately.
         setGameLoginStatus(false);
-        BJMGFSDKTools.getInstance().setCurrUserStatusOnLine(false);
         BJMGFSDKTools.getInstance().setGameLoginStatus(false);
         // The rest of the cleanup (closing the dock, clearing Facebook info and calling logout)
         // happens in the handler for event 4.
