@@ -120,9 +120,11 @@ public class AccountJobsTest {
         assertTrue(received().contains("v2_sdk_login_finish"));
         assertTrue(screen().contains("Welcome, 100001@t"));
         d.line("wait 2500");
-        d.line("send event_logout");
-        SpUtil.setStringValue(d.app(), "CURRENT_USERA_TOKEN", token);
         AccountServer.expire("100001@t");
+        d.received().clear();
+        d.line("send event_login {\"server_id\":\"7\"}"); // the SDK server no longer knows the token: logout
+        assertTrue(received().contains("event_logout_finish"));
+        SpUtil.setStringValue(d.app(), "CURRENT_USERA_TOKEN", token);
         d.received().clear();
         d.line("send event_login");
         d.line("wait 1500"); // 10001: the token is dropped, to log in again
