@@ -97,6 +97,9 @@ public class AccountServer {
                 return fail(1, "no guest key");
             }
             String pp = guests.get(tryKey);
+            if (pp != null && !passports.containsKey(pp)) {
+                return fail(25200, "this guest account was upgraded, please log in with its account name");
+            }
             if (pp != null) {
                 return ok(login(passports.get(pp), false));
             }

@@ -94,6 +94,8 @@ public class LocalServer {
         });
         // the account SDK's config and account server (paths under /account, e.g. /account/gf/pp/sdk/login.do)
         AccountServer.routes();
+        // the account centre, password finding, guest upgrade and invitations on the same accounts
+        AccountCentreServer.routes();
         // com.zaltador.collect: the collection server's beacons, GETs of {root}_x.gif with short keys
         for (String gif : new String[]{"_a.gif", "_s.gif", "_l.gif", "_c.gif", "_b.gif", "_e.gif", "_de.gif",
                 "_st.gif", "_dp.gif", "_bc.gif"}) {

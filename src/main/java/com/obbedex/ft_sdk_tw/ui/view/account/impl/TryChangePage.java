@@ -18,8 +18,10 @@ import com.obbedex.ft_sdk_tw.utils.SpUtil;
 
 /**
  * Guest upgrade (dialog type 8): a new account name and password for the guest passport
- * (trychange.do). Once done, the next login opens the account login page (try_change_flag) and
- * the account is kept for the login page's warning (try_change_nap).
+ * (trychange.do). Before the request the next login is set to open the account login page
+ * (try_change_flag) and the new name and password are kept for its warning (try_change_nap,
+ * "name`password"), in case the answer is lost; the presenter clears the warning once the
+ * upgrade is done (WarnUtil.clearTryWarn).
  */
 public class TryChangePage extends BaseDialogPage implements IBaseView {
 
@@ -43,6 +45,8 @@ public class TryChangePage extends BaseDialogPage implements IBaseView {
             @Override
             public void onClick(View v) {
                 showProgressDialog();
+                SpUtil.setStringValue(context, "try_change_flag", "1");
+                SpUtil.setStringValue(context, "try_change_nap", mAccountEditText.getEditText() + "`" + mPwdEditText.getEditText());
                 presenter.tryChange(context, mAccountEditText.getEditText(), mPwdEditText.getEditText());
             }
         });
@@ -57,11 +61,7 @@ public class TryChangePage extends BaseDialogPage implements IBaseView {
     @Override
     public void showSuccess() {
         dismissProgressDialog();
-        String account = mAccountEditText.getEditText();
-        String warn = String.format(getString("bjmgf_sdk_trychange_message_warn"), account);
-        SpUtil.setStringValue(context, "try_change_flag", "1");
-        SpUtil.setStringValue(context, "try_change_nap", account + "," + warn);
-        ToastUtil.showMessage(context, warn, true);
+        ToastUtil.showMessage(context, String.format(getString("bjmgf_sdk_trychange_success"), mAccountEditText.getEditText()), true);
         quit();
     }
 }

@@ -43,15 +43,15 @@ public class FindPasswordPage extends BaseDialogPage implements ISendEmailView {
 
         mNextStepButton = (Button) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_find_password_nextStepBtnId"));
         mAccountEditText = (ClearEditTextAccHint) view.findViewById(ReflectResourceId.getViewId(context, "bjmgf_sdk_find_pwd_nameEditTextId"));
-        //把账号保存
         final SharedPreferences mSharedPreferences = context.getSharedPreferences("loginUser", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = mSharedPreferences.edit();
-        editor.putString("userAccount",mAccountEditText.getEditText().trim().toString());
-        editor.commit();
 
         mNextStepButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                //把账号保存
+                editor.putString("userAccount",mAccountEditText.getEditText().trim().toString());
+                editor.commit();
                 // Stored before the empty check, so an empty entry still overwrites the shared
                 // value.
                 BJMGFSDKTools.getInstance().accountFromForget = mAccountEditText.getEditText();
