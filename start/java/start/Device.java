@@ -258,6 +258,9 @@ public class Device {
             case "wait": // wait <ms>
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));
                 break;
+            case "pause": // pause <ms>: the player waits in real time (the SDK's double-tap guard reads the real clock)
+                Thread.sleep(Long.parseLong(w[1]));
+                break;
             default:
                 throw new IllegalArgumentException("unknown script line: " + line);
         }
