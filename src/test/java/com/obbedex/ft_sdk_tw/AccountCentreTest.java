@@ -233,4 +233,19 @@ public class AccountCentreTest {
         dock("bjmgf_sdk_dock_award");
         assertTrue(screen(), screen().contains("Friends invited | 1 | Enter a friend's invite code | Not reached | Invite 1 friend | Claim"));
     }
+
+    @Test
+    public void anExpiredSessionOnTheInvitePageLogsThePlayerOut() throws Exception {
+        account("200001", "player01", "secret123", "t1");
+        login("player01", "secret123");
+        d.line("send event_statistic {\"Name\":\"EnterGame\",\"statistic_level\":\"5\"}");
+        AccountServer.expire("player01");
+        d.received().clear();
+        dock("bjmgf_sdk_dock_invite"); // invite.do answers 1616
+        assertEquals("login expired, please log in again", ShadowToast.getTextOfLatestToast());
+        assertTrue(received().contains("event_logout_finish"));
+        assertEquals("1", SpUtil.getStringValue(d.app(), "CURR_PASSPORT_IS_EXPIRED", ""));
+        assertFalse(screen().contains("My invite code"));
+        assertFalse(screen().contains("Menu"));
+    }
 }
