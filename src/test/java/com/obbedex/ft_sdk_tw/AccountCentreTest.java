@@ -183,14 +183,18 @@ public class AccountCentreTest {
         d.line("wait 2500");
         dock("bjmgf_sdk_dock_trychange"); // event 16: the upgrade dialog (type 8)
         d.line("wait 300");
-        d.line("type bjmgf_sdk_trychange_nameEditTextId player02");
+        account("200001", "player01", "secret123", "t1");
+        d.line("type bjmgf_sdk_trychange_nameEditTextId player01");
         d.line("type bjmgf_sdk_trychange_passwordEditTextId secret123");
-        d.received().clear();
+        act("tap bjmgf_sdk_trychange_buttonId"); // a taken name: refused, the guest stays a guest
+        assertEquals("account already exists", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SpUtil.getStringValue(d.app(), "try_change_flag", "x"));
+        d.line("type bjmgf_sdk_trychange_nameEditTextId player02");
         act("tap bjmgf_sdk_trychange_buttonId"); // trychange.do
         assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("BJMEngine").toString()
                 .contains("try change succes,7")); // event 42 reached the channel: the game's registration
-
-        assertEquals("", SpUtil.getStringValue(d.app(), "try_change_nap", "x"));
+        assertEquals("", SpUtil.getStringValue(d.app(), "try_change_nap", "x")); // the warning cleared
+        assertEquals("1", SpUtil.getStringValue(d.app(), "try_change_flag", "")); // the next login: the account login page
         assertEquals("100001", AccountServer.passports.get("player02").getString("uid"));
         act("tap bjmgf_sdk_dock_button");
         assertFalse(screen().contains("Upgrade account"));

@@ -15,13 +15,14 @@ import com.obbedex.ft_sdk_tw.presenter.account.IAccountPresenter;
 import com.obbedex.ft_sdk_tw.presenter.account.impl.AccountPresenterImpl;
 import com.obbedex.ft_sdk_tw.utils.ReflectResourceId;
 import com.obbedex.ft_sdk_tw.utils.SpUtil;
+import com.obbedex.ft_sdk_tw.utils.WarnUtil;
 
 /**
  * Guest upgrade (dialog type 8): a new account name and password for the guest passport
  * (trychange.do). Before the request the next login is set to open the account login page
  * (try_change_flag) and the new name and password are kept for its warning (try_change_nap,
  * "name`password"), in case the answer is lost; the presenter clears the warning once the
- * upgrade is done (WarnUtil.clearTryWarn).
+ * upgrade is done (WarnUtil.clearTryWarn); a refusal clears both.
  */
 public class TryChangePage extends BaseDialogPage implements IBaseView {
 
@@ -55,6 +56,9 @@ public class TryChangePage extends BaseDialogPage implements IBaseView {
     @Override
     public void showError(String msg) {
         dismissProgressDialog();
+        // the server refused the upgrade: the guest account stays as it was
+        SpUtil.setStringValue(context, "try_change_flag", "");
+        WarnUtil.clearTryWarn(context);
         ToastUtil.showMessage(context, msg, true);
     }
 
