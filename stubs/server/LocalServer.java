@@ -43,6 +43,8 @@ public class LocalServer {
     /** SDK order number -> what the order was made from. */
     public static final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
     private static int orderCount;
+    /** Files the server serves (images), by path. */
+    public static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Each request a route answered, oldest first: its path and its parameters. */
     public static final List<Map.Entry<String, Map<String, String>>> received = new CopyOnWriteArrayList<>();
     /** The GAM report's salt, as the collection plugin signs with it. */
@@ -118,6 +120,7 @@ public class LocalServer {
         CustomerServiceServer.routes();
         // Google sign-in and Google Play payment on the account server (googlelogin.do, mobileorder.do, callback.do)
         GoogleServer.routes();
+        SocialServer.routes();
     }
 
     /** The parameters of each request received so far whose path ends with pathEnd. */
@@ -149,6 +152,7 @@ public class LocalServer {
         accounts.clear();
         orders.clear();
         received.clear();
+        files.clear();
         orderCount = 0;
         routes();
         // plain-http requests to the placeholder hosts the code names (the config CDN) come here too
@@ -160,7 +164,7 @@ public class LocalServer {
         System.getProperties().put(INSTANCE, server);
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
+    static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -179,6 +183,13 @@ public class LocalServer {
                 matched = r.getKey();
                 route = r.getValue();
             }
+        }
+        if (files.containsKey(path)) {
+            exchange.sendResponseHeaders(200, files.get(path).length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(files.get(path));
+            }
+            return;
         }
         try {
             if (route == null) {

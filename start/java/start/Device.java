@@ -65,6 +65,8 @@ public class Device {
     /** The app's services the device runs, by class name. */
     private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
     private int startId;
+    /** The Facebook SDK's Graph calls (AsyncTasks on its executor) not answered yet. */
+    private static final java.util.concurrent.atomic.AtomicInteger graphCalls = new java.util.concurrent.atomic.AtomicInteger();
     /** The expansion file (OBB) the Play Store installs with the app; false = not (yet) downloaded. */
     public boolean expansionFile = true;
 
@@ -134,6 +136,32 @@ public class Device {
                 throw new IllegalStateException(e);
             }
         }
+        // installed with its install-time permission INTERNET (the others are asked for)
+        shadowOf(app()).grantPermissions(android.Manifest.permission.INTERNET);
+        // Facebook's servers: the SDK's domain points at the Graph stand-in, whose certificate the
+        // device trusts; Graph calls run on an executor the device waits for, as for OkHttp's calls
+        try {
+            com.facebook.FacebookSdk.setFacebookDomain("facebook.com@" + server.SocialServer.graph());
+            https();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        java.util.concurrent.Executor pool = java.util.concurrent.Executors.newCachedThreadPool();
+        com.facebook.FacebookSdk.setExecutor(task -> {
+            boolean call = task instanceof java.util.concurrent.FutureTask; // a GraphRequestAsyncTask's work
+            if (call) {
+                graphCalls.incrementAndGet();
+            }
+            pool.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    if (call) {
+                        graphCalls.decrementAndGet();
+                    }
+                }
+            });
+        });
         // bindService creates the app's own service and hands its binder to the client
         System.setProperty("robolectric.bindRealServices", "true");
         // the Play Store's billing service (another app's, so not resolved from the manifest): its stand-in
@@ -149,6 +177,25 @@ public class Device {
         start(intent, -1);
         settle();
         return this;
+    }
+
+    /**
+     * The device's https connections are Android's (OkHttp's HttpURLConnection, not the JDK's, which
+     * refuses the Facebook SDK's chunked GET), and the device trusts the Graph stand-in's certificate.
+     * The JVM takes one URL handler factory: it hands out the handler of the app running now.
+     */
+    private static void https() throws Exception {
+        javax.net.ssl.SSLContext trust = server.SocialServer.trust();
+        javax.net.ssl.TrustManagerFactory tmf = javax.net.ssl.TrustManagerFactory.getInstance(
+                javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(server.SocialServer.keyStore());
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
+                .sslSocketFactory(trust.getSocketFactory(), (javax.net.ssl.X509TrustManager) tmf.getTrustManagers()[0]).build();
+        System.getProperties().put("device.https", new okhttp3.OkUrlFactory(client).createURLStreamHandler("https"));
+        if (System.getProperties().put("device.https.factory", "set") == null) {
+            java.net.URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol)
+                    ? (java.net.URLStreamHandler) System.getProperties().get("device.https") : null);
+        }
     }
 
     public Activity top() {
@@ -231,6 +278,12 @@ public class Device {
                 }
                 shadowOf(top()).callOnActivityResult(Integer.parseInt(w[1]),
                         Integer.parseInt(rest.split("\\s+")[1]), data);
+                break;
+            case "page": // page <url>: the web page on screen goes to <url> (a site's redirect), as its WebViewClient sees it
+                android.webkit.WebView web = webView();
+                if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, w[1])) {
+                    web.loadUrl(w[1]);
+                }
                 break;
             case "broadcast": // broadcast <action> [code=<result code>] [key=value ...]
                 broadcast(w[1], w.length > 2 ? w[2] : "");
@@ -407,6 +460,9 @@ public class Device {
         stack.push(next);
         if (requestCode >= 0) {
             requestCodes.put(next, requestCode);
+            if (below != null) { // started for a result: it knows its caller
+                shadowOf(next.get()).setCallingActivity(below.get().getComponentName());
+            }
         }
         next.setup();
         if (below != null) {
@@ -493,11 +549,12 @@ public class Device {
         return true;
     }
 
-    /** Waits (up to 5 s) until the app's HTTP calls are answered; their callbacks are then posted. */
+    /** Waits (up to 5 s) until the app's HTTP calls (OkHttp's and Facebook's) are answered; their callbacks are then posted. */
     private static boolean network() {
         okhttp3.Dispatcher d = com.obbedex.http.utils.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         boolean waited = false;
-        for (int i = 0; i < 500 && d.runningCallsCount() + d.queuedCallsCount() > 0; i++) {
+        for (int i = 0; i < 500 && d.runningCallsCount() + d.queuedCallsCount()
+                + graphCalls.get() > 0; i++) {
             waited = true;
             try {
                 Thread.sleep(10);
@@ -572,6 +629,31 @@ public class Device {
                 texts(g.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The web view in the windows on screen, from the top down. */
+    private android.webkit.WebView webView() {
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            android.webkit.WebView web = webView(w.get(i));
+            if (web != null) {
+                return web;
+            }
+        }
+        throw new IllegalStateException("no web page on screen");
+    }
+
+    private static android.webkit.WebView webView(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView web = webView(((ViewGroup) v).getChildAt(i));
+            if (web != null) {
+                return web;
+            }
+        }
+        return null;
     }
 
     private static EditText editText(View v) {

@@ -239,9 +239,7 @@ public class FBHelper {
     }
     public void requestInvitableFriends(GraphRequest.Callback callback){
 
-        // The literal "{user-id}" is sent as the graph path as written; it is not replaced with an
-        // id here.
-        new GraphRequest(AccessToken.getCurrentAccessToken(), "/{user-id}/invitable_friends", null,HttpMethod.GET,callback).executeAsync();
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/invitable_friends", null,HttpMethod.GET,callback).executeAsync();
     }
 
     /**

@@ -37,7 +37,8 @@ public class TwitterAuthClient {
             callback.failure(new TwitterException("Authorize failed."));
             return;
         }
-        long userId = Long.parseLong(data.getStringExtra("user_id") == null ? "0" : data.getStringExtra("user_id"));
+        Object id = data.getExtras().get("user_id");
+        long userId = Long.parseLong(id == null ? "0" : String.valueOf(id));
         TwitterSession session = new TwitterSession(new TwitterAuthToken(data.getStringExtra("tk"), data.getStringExtra("ts")),
                 userId, data.getStringExtra("screen_name"));
         TwitterCore.getInstance().getSessionManager().setActiveSession(session);

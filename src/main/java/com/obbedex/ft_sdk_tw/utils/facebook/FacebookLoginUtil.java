@@ -11,6 +11,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.jalvivel.foundation.event.BJMGFSdkEvent;
+import com.obbedex.fb.FBHelper;
 import com.jalvivel.foundation.utils.BaseDomainUtility;
 import com.jalvivel.foundation.utils.ToastUtil;
 import de.greenrobot.event.EventBus;
@@ -70,9 +71,9 @@ public class FacebookLoginUtil {
 		if (mFacebookCallBack != null) {
 			// A caller-supplied callback replaces the default one, and the stored token and login
 			// session are left untouched.
-			mFacebookLoginButton.registerCallback(BJMGFSdk.getDefault().getCallbackManager(), mFacebookCallBack);
+			FBHelper.getDefaultInstance().initFacebookLogin(null, mFacebookLoginButton, mFacebookCallBack);
 		} else {
-			mFacebookLoginButton.registerCallback(BJMGFSdk.getDefault().getCallbackManager(), new FacebookCallback<LoginResult>() {
+			FBHelper.getDefaultInstance().initFacebookLogin(null, mFacebookLoginButton, new FacebookCallback<LoginResult>() {
 				@Override
 				public void onSuccess(LoginResult loginResult) {
 					LogProxy.i(TAG, "FacebookCallback : onSuccess");

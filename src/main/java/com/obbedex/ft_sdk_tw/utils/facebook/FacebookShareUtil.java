@@ -189,24 +189,17 @@ public class FacebookShareUtil {
         if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
-        // For request code 64213 the invite listener can be called twice: once from resultCode and
-        // again from the completion gesture, and possibly also by the dialog callback through
-        // callbackManager.
+        // For request code 64213 the invite listener is called once, from resultCode and the
+        // completion gesture together.
         if (requestCode == 64213) {
-            if (resultCode == Activity.RESULT_OK) {
-                mFacebookShareCallBack.onFBInviteSuccess();
-            } else {
-
-                mFacebookShareCallBack.onFBInviteFailed("User Canceled");
-            }
             // Handles the AppInviteDialog results
             String gesture =
                     ShareInternalUtility.getNativeDialogCompletionGesture(data.getExtras());
             LogProxy.d(TAG, "gesture" + gesture);
-            if ("cancel".equalsIgnoreCase(gesture)) {
-                mFacebookShareCallBack.onFBInviteFailed("User Canceled");
-            } else {
+            if (resultCode == Activity.RESULT_OK && !"cancel".equalsIgnoreCase(gesture)) {
                 mFacebookShareCallBack.onFBInviteSuccess();
+            } else {
+                mFacebookShareCallBack.onFBInviteFailed("User Canceled");
             }
         }
     }
