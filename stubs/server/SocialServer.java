@@ -10,11 +10,12 @@
  *   is the Twitter account (names ending "@wt").
  * - facebookfind.do: Facebook ids ("a,b") to the game accounts signed in with them, [{fid, uid}].
  * - /res/share.png: an image to share (a URL the game may give Twitter's share).
+ * - Graph me: the access token's user (its id and a name).
  * - Graph me/friends: Facebook's friends list of the access token's user (the token is the user,
  *   as above): the friends who use this game are taken to be the Facebook accounts that signed in to
  *   it, friends of each other. Graph is reached over https, as the SDK makes it: graph() is a TLS listener with a
  *   certificate made for 127.0.0.1 (keytool) that hands each request to LocalServer; the device points
- *   the Facebook SDK's domain at it and trusts that certificate (trust()).
+ *   the Facebook SDK's domain at it and trusts that certificate (keyStore()).
  */
 package server;
 
@@ -33,7 +34,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 public class SocialServer {
     /** Facebook account (access token) -> passport. */
@@ -80,6 +80,8 @@ public class SocialServer {
             return new JSONObject().fluentPut("code", 0).fluentPut("msg", "ok").fluentPut("obj", found.toString()).toString();
         });
         LocalServer.files.put("/res/share.png", png());
+        LocalServer.route("/v3.2/me", p -> p.getOrDefault("access_token", "").isEmpty() ? "{}"
+                : new JSONObject().fluentPut("id", p.get("access_token")).fluentPut("name", "Player " + p.get("access_token")).toString());
         LocalServer.route("/me/friends", p -> {
             String me = p.getOrDefault("access_token", "");
             if (me.isEmpty()) {
@@ -145,15 +147,6 @@ public class SocialServer {
         server.start();
         System.getProperties().put(GRAPH, server);
         return "127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    /** A TLS context that trusts the Graph stand-in's certificate, as the device does. */
-    public static SSLContext trust() throws Exception {
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init(keyStore());
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(null, trust.getTrustManagers(), null);
-        return context;
     }
 
     /** The stand-in's key and certificate for 127.0.0.1, made by the JDK's keytool on first use. */

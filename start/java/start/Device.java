@@ -185,12 +185,13 @@ public class Device {
      * The JVM takes one URL handler factory: it hands out the handler of the app running now.
      */
     private static void https() throws Exception {
-        javax.net.ssl.SSLContext trust = server.SocialServer.trust();
-        javax.net.ssl.TrustManagerFactory tmf = javax.net.ssl.TrustManagerFactory.getInstance(
+        javax.net.ssl.TrustManagerFactory trust = javax.net.ssl.TrustManagerFactory.getInstance(
                 javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(server.SocialServer.keyStore());
+        trust.init(server.SocialServer.keyStore());
+        javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
-                .sslSocketFactory(trust.getSocketFactory(), (javax.net.ssl.X509TrustManager) tmf.getTrustManagers()[0]).build();
+                .sslSocketFactory(tls.getSocketFactory(), (javax.net.ssl.X509TrustManager) trust.getTrustManagers()[0]).build();
         System.getProperties().put("device.https", new okhttp3.OkUrlFactory(client).createURLStreamHandler("https"));
         if (System.getProperties().put("device.https.factory", "set") == null) {
             java.net.URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol)

@@ -93,7 +93,7 @@ public class CoreTest {
     public void bootstrapCreatesTheBuiltPluginsAndSkipsTheOthers() throws Exception {
         List<String> titles = new ArrayList<>();
         for (Object p : g.getPlugins()) titles.add(((RTBasePlugin) p).getTitle());
-        assertEquals("[mys_googleplay, jmfy_mys, ft_collection, appsflyer, android_permission, android_rt_common, android_splash, android_battery, android_obb, gcm, android_google_component]", titles.toString());
+        assertEquals("[mys_googleplay, jmfy_mys, ft_collection, appsflyer, android_permission, android_rt_common, android_splash, android_battery, android_obb, gcm, android_google_component, android_twitter_component]", titles.toString());
         assertEquals("0", g.getSdkMapParams().get("mys_googleplay").getString("is_use_https"));
         assertTrue(d.top() instanceof PublishActivity);
         d.line("get Operator");
