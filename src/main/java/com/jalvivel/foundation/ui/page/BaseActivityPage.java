@@ -3,17 +3,13 @@ package com.jalvivel.foundation.ui.page;
 import android.content.Context;
 import android.view.View;
 
-import com.jalvivel.foundation.event.BJMGFSdkEvent;
-import com.jalvivel.foundation.ui.IAuthView;
-import com.jalvivel.foundation.ui.INetExceptionView;
 import com.jalvivel.foundation.ui.activity.BJMGFActivity;
-import com.jalvivel.foundation.utils.ToastUtil;
 
 /**
  * A page of an SDK activity (account centre, customer service). register false leaves it off the
  * event bus (the page registers itself).
  */
-public abstract class BaseActivityPage extends BasePage implements IAuthView, INetExceptionView {
+public abstract class BaseActivityPage extends BasePage {
 
     protected BJMGFActivity activity;
 
@@ -46,19 +42,5 @@ public abstract class BaseActivityPage extends BasePage implements IAuthView, IN
         if (activity != null) {
             activity.finish();
         }
-    }
-
-    @Override
-    public void tokenExpired(String msg) {
-        dismissProgressDialog();
-        ToastUtil.showMessage(context, msg, true);
-        quit();
-        eventBus.post(new BJMGFSdkEvent(30));
-    }
-
-    @Override
-    public void showNetExceptionView() {
-        dismissProgressDialog();
-        ToastUtil.showMessage(context, getString("ft_foundation_sdk_netWorkErrorStr"), true);
     }
 }

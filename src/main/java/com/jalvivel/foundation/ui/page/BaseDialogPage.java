@@ -4,16 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.jalvivel.foundation.event.BJMGFSdkEvent;
-import com.jalvivel.foundation.ui.IAuthView;
-import com.jalvivel.foundation.ui.INetExceptionView;
-import com.jalvivel.foundation.utils.ToastUtil;
 import com.jalvivel.foundation.widget.dialog.BJMGFDialog;
 
 /**
  * A page of an SDK dialog. Its layout's bjmgf_sdk_back view goes back and its
  * bjmgf_sdk_close_button view closes the dialog.
  */
-public abstract class BaseDialogPage extends BasePage implements IAuthView, INetExceptionView {
+public abstract class BaseDialogPage extends BasePage {
 
     protected BJMGFDialog dialog;
     protected View closeDialogView;
@@ -71,20 +68,5 @@ public abstract class BaseDialogPage extends BasePage implements IAuthView, INet
     public void openWelcomePage() {
         quit();
         eventBus.post(new BJMGFSdkEvent(44));
-    }
-
-    /** The token is no longer valid: the message, then the SDK logs the player out (event 30). */
-    @Override
-    public void tokenExpired(String msg) {
-        dismissProgressDialog();
-        ToastUtil.showMessage(context, msg, true);
-        quit();
-        eventBus.post(new BJMGFSdkEvent(30));
-    }
-
-    @Override
-    public void showNetExceptionView() {
-        dismissProgressDialog();
-        ToastUtil.showMessage(context, getString("ft_foundation_sdk_netWorkErrorStr"), true);
     }
 }

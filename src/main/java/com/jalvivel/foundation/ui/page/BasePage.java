@@ -8,6 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalvivel.foundation.event.BJMGFSdkEvent;
+import com.jalvivel.foundation.ui.IAuthView;
+import com.jalvivel.foundation.ui.INetExceptionView;
 import com.jalvivel.foundation.utils.DialogUtil;
 import com.jalvivel.foundation.utils.ReflectResourcer;
 import com.jalvivel.foundation.utils.ToastUtil;
@@ -20,7 +23,7 @@ import de.greenrobot.event.EventBus;
  * that shows it, the event bus (a page with onEvent methods is registered while it lives), and the
  * life cycle the PageManager drives.
  */
-public abstract class BasePage {
+public abstract class BasePage implements IAuthView, INetExceptionView {
     private static final String TAG = "BasePage";
 
     protected Context context;
@@ -119,5 +122,20 @@ public abstract class BasePage {
 
     public void showToastCenter(String msg) {
         ToastUtil.showMessage(context, msg, true);
+    }
+
+    /** The token is no longer valid: the message, then the SDK logs the player out (event 30). */
+    @Override
+    public void tokenExpired(String msg) {
+        dismissProgressDialog();
+        ToastUtil.showMessage(context, msg, true);
+        quit();
+        eventBus.post(new BJMGFSdkEvent(30));
+    }
+
+    @Override
+    public void showNetExceptionView() {
+        dismissProgressDialog();
+        ToastUtil.showMessage(context, getString("ft_foundation_sdk_netWorkErrorStr"), true);
     }
 }
