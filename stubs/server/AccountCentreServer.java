@@ -77,7 +77,7 @@ public class AccountCentreServer {
             return AccountServer.ok(new JSONObject());
         });
         AccountServer.signed("/gf/pp/sdk/info.do", p -> {
-            JSONObject account = account(p);
+            JSONObject account = AccountServer.account(p);
             if (account == null) {
                 return AccountServer.fail(10001, "login expired, please log in again");
             }
@@ -85,7 +85,7 @@ public class AccountCentreServer {
                     ? "" : account.getString("email")));
         });
         AccountServer.signed("/gf/pp/sdk/emailBindKey.do", p -> {
-            JSONObject account = account(p);
+            JSONObject account = AccountServer.account(p);
             if (account == null) {
                 return AccountServer.fail(10001, "login expired, please log in again");
             }
@@ -97,7 +97,7 @@ public class AccountCentreServer {
             return AccountServer.ok(new JSONObject());
         });
         AccountServer.signed("/gf/pp/sdk/emailBind.do", p -> {
-            JSONObject account = account(p);
+            JSONObject account = AccountServer.account(p);
             if (account == null) {
                 return AccountServer.fail(10001, "login expired, please log in again");
             }
@@ -111,7 +111,7 @@ public class AccountCentreServer {
             return AccountServer.ok(new JSONObject());
         });
         AccountServer.signed("/gf/pp/sdk/changePwd.do", p -> {
-            JSONObject account = account(p);
+            JSONObject account = AccountServer.account(p);
             if (account == null) {
                 return AccountServer.fail(10001, "login expired, please log in again");
             }
@@ -126,7 +126,7 @@ public class AccountCentreServer {
         });
         // guest upgrade: the guest account takes an account name and password (same uid)
         AccountServer.signed("/gf/pp/sdk/trychange.do", p -> {
-            JSONObject account = account(p);
+            JSONObject account = AccountServer.account(p);
             if (account == null) {
                 return AccountServer.fail(10001, "login expired, please log in again");
             }
@@ -148,7 +148,7 @@ public class AccountCentreServer {
             return AccountServer.ok(AccountServer.login(account, false));
         });
         AccountServer.signed("/gf/invitesdk/invite.do", p -> {
-            JSONObject account = account(p);
+            JSONObject account = AccountServer.account(p);
             if (account == null) {
                 return AccountServer.fail(1616, "login expired, please log in again");
             }
@@ -189,12 +189,6 @@ public class AccountCentreServer {
                     return AccountServer.fail(1, "unknown m");
             }
         });
-    }
-
-    /** The account of the request's token, or null (expired). */
-    static JSONObject account(Map<String, String> p) {
-        String pp = AccountServer.tokens.get(p.getOrDefault("token", ""));
-        return pp == null ? null : AccountServer.passports.get(pp);
     }
 
     /** Sends (prints and keeps) a mail with a new code; the code. */

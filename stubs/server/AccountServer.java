@@ -111,12 +111,32 @@ public class AccountServer {
             return ok(login(account, true));
         });
         signed("/gf/pp/sdk/autoLogin.do", p -> {
-            String pp = tokens.get(p.getOrDefault("token", ""));
-            if (pp == null) {
+            JSONObject account = account(p);
+            if (account == null) {
                 return fail(10001, "login expired, please log in again");
             }
-            return ok(login(passports.get(pp), false));
+            return ok(login(account, false));
         });
+    }
+
+    /** The login answer for a third-party id (its accounts: id -> passport); its first sign-in makes the account. */
+    static JSONObject signIn(Map<String, String> accounts, String id, String suffix) {
+        String pp = accounts.get(id);
+        if (pp != null) {
+            return login(passports.get(pp), false);
+        }
+        JSONObject account = create("", UUID.randomUUID().toString());
+        pp = account.getString("uid") + suffix;
+        account.put("pp", pp);
+        passports.put(pp, account);
+        accounts.put(id, pp);
+        return login(account, true);
+    }
+
+    /** The account of the request's token, or null (expired). */
+    static JSONObject account(Map<String, String> p) {
+        String pp = tokens.get(p.getOrDefault("token", ""));
+        return pp == null ? null : passports.get(pp);
     }
 
     /** A route that refuses a request without the right signature. */

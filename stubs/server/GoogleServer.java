@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class GoogleServer {
@@ -39,16 +38,7 @@ public class GoogleServer {
             if (idToken.isEmpty() || !CLIENT_ID.equals(p.get("client_id"))) {
                 return AccountServer.fail(1, "invalid google id token");
             }
-            String pp = googleAccounts.get(idToken);
-            if (pp != null) {
-                return AccountServer.ok(AccountServer.login(AccountServer.passports.get(pp), false));
-            }
-            JSONObject account = AccountServer.create("", UUID.randomUUID().toString());
-            pp = account.getString("uid") + "@gp";
-            account.put("pp", pp);
-            AccountServer.passports.put(pp, account);
-            googleAccounts.put(idToken, pp);
-            return AccountServer.ok(AccountServer.login(account, true));
+            return AccountServer.ok(AccountServer.signIn(googleAccounts, idToken, "@gp"));
         });
         AccountServer.signed("/gf/pay/sdk/mobileorder.do", GoogleServer::order);
         AccountServer.signed("/gf/pay/sdk/order.do", p -> "K".equals(p.get("paycurrency"))
@@ -58,11 +48,11 @@ public class GoogleServer {
     }
 
     private static String order(Map<String, String> p) {
-        String pp = AccountServer.tokens.get(p.getOrDefault("token", ""));
-        if (pp == null) {
+        JSONObject account = AccountServer.account(p);
+        if (account == null) {
             return AccountServer.fail(10001, "login expired, please log in again");
         }
-        String uid = AccountServer.passports.get(pp).getString("uid");
+        String uid = account.getString("uid");
         String productId = p.getOrDefault("extend", "");
         if (productId.isEmpty() || !uid.equals(p.get("userid"))) {
             return AccountServer.fail(1, "bad order");

@@ -59,14 +59,14 @@ public class SocialServer {
                 facebookAccounts.put(fbId, pp);
                 return AccountServer.ok(AccountServer.login(AccountServer.passports.get(pp), false));
             }
-            return AccountServer.ok(signIn(facebookAccounts, fbId, "@fb"));
+            return AccountServer.ok(AccountServer.signIn(facebookAccounts, fbId, "@fb"));
         });
         AccountServer.signed("/gf/pp/sdk/twitterlogin.do", p -> {
             String twitterId = p.getOrDefault("twitterUserId", "");
             if (twitterId.isEmpty() || p.getOrDefault("twitterToken", "").isEmpty()) {
                 return AccountServer.fail(1, "invalid twitter token");
             }
-            return AccountServer.ok(signIn(twitterAccounts, twitterId, "@wt"));
+            return AccountServer.ok(AccountServer.signIn(twitterAccounts, twitterId, "@wt"));
         });
         AccountServer.signed("/gf/pp/sdk/facebookfind.do", p -> {
             JSONArray found = new JSONArray();
@@ -115,20 +115,6 @@ public class SocialServer {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The account of a third-party id: made on its first sign-in. */
-    private static JSONObject signIn(Map<String, String> accounts, String id, String suffix) {
-        String pp = accounts.get(id);
-        if (pp != null) {
-            return AccountServer.login(AccountServer.passports.get(pp), false);
-        }
-        JSONObject account = AccountServer.create("", java.util.UUID.randomUUID().toString());
-        pp = account.getString("uid") + suffix;
-        account.put("pp", pp);
-        AccountServer.passports.put(pp, account);
-        accounts.put(id, pp);
-        return AccountServer.login(account, true);
     }
 
     /** Starts the https listener of Facebook's Graph stand-in ("127.0.0.1:port"), ending one a previous run of the app left. */
