@@ -1,5 +1,7 @@
 package com.obbedex.ft_sdk_tw.utils.google;
 
+import com.google.pay.utils.google.Purchase;
+
 /**
  * Callback for the outcome of a purchase; exactly one of the two methods is expected per attempt.
  */

@@ -1,5 +1,7 @@
 package com.obbedex.ft_sdk_tw.utils.google;
 
+import com.google.pay.utils.google.Purchase;
+
 public class PurchaseGlobalData {
 	private static PurchaseGlobalData instance;
 
