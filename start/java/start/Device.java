@@ -61,7 +61,11 @@ public class Device {
     private boolean keyboard;
     private InputMethodManager imm;
     private int toastsSeen;
-    private ShadowActivity.PermissionsRequest answered;
+    /** The system's permission prompt on screen (the request it answers), or null. */
+    private Intent prompt;
+    /** The notifications the app posted that were printed. */
+    private final java.util.Set<android.app.Notification> notificationsSeen =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     /** The app's services the device runs, by class name. */
     private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
     private int startId;
@@ -270,8 +274,10 @@ public class Device {
                 break;
             case "result": // result <requestCode> <resultCode> [key=value ...]
                 Intent data = new Intent().putExtras(bundle(w.length > 2 ? rest.substring(rest.indexOf(' ') + 1) : ""));
-                if (data.hasExtra("data")) { // data=<uri>: the picked item, as a picker answers
-                    data.setData(android.net.Uri.parse(data.getStringExtra("data")));
+                if (data.hasExtra("data")) { // data=<uri>: the picked item, as a picker answers (a path: a file of the project's)
+                    String item = data.getStringExtra("data");
+                    data.setData(item.contains(":") ? android.net.Uri.parse(item)
+                            : android.net.Uri.fromFile(new java.io.File(System.getProperty("start.root"), item)));
                     data.removeExtra("data");
                 }
                 if (data.hasExtra("googleSignInAccount")) { // Play services' sign-in answer: the account (its JSON)
@@ -292,6 +298,9 @@ public class Device {
                 if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, w[1])) {
                     web.loadUrl(w[1]);
                 }
+                break;
+            case "choose": // choose <text>: the player picks the item with that text in the list on screen
+                choose(rest);
                 break;
             case "broadcast": // broadcast <action> [code=<result code>] [key=value ...]
                 broadcast(w[1], w.length > 2 ? w[2] : "");
@@ -316,7 +325,12 @@ public class Device {
             case "price": // price <sku> <price> <currency>: what the Play Store shows for an in-app item
                 com.android.vending.billing.BillingServiceStandIn.setPrice(w[1], w[2].split("\\s+")[0], w[2].split("\\s+")[1]);
                 break;
-            case "wait": // wait <ms>
+            case "wait": // wait <ms>: the device's clock moves on; the app's own threads get as much real time (5 s at most)
+                long until = System.currentTimeMillis() + Math.min(Long.parseLong(w[1]), 5000);
+                while (System.currentTimeMillis() < until && appThreads()) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));
                 break;
             default:
@@ -413,20 +427,54 @@ public class Device {
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    /** The player answers the system's permission prompt. */
+    /** The player answers the system's permission prompt, which ends with its result to the activity that asked. */
     private void answerPermissions(boolean allow) {
-        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
-        if (request == null || request == answered) {
+        if (prompt == null) {
             throw new IllegalStateException("no permission prompt on screen");
         }
-        answered = request;
-        int[] results = new int[request.requestedPermissions.length];
+        Intent request = prompt;
+        prompt = null;
+        String[] names = request.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
         if (allow) {
-            shadowOf(app()).grantPermissions(request.requestedPermissions);
+            shadowOf(app()).grantPermissions(names);
         } else {
             Arrays.fill(results, -1);
         }
-        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /** Clicks the item of the list (a list dialog's) on screen, from the top down, whose texts hold text. */
+    private void choose(String text) {
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            android.widget.AdapterView<?> list = list(w.get(i));
+            for (int item = 0; list != null && item < list.getCount(); item++) {
+                List<String> texts = new ArrayList<>();
+                View v = list.getAdapter().getView(item, null, list);
+                texts(v, texts);
+                if (texts.contains(text)) {
+                    list.performItemClick(v, item, list.getItemIdAtPosition(item));
+                    return;
+                }
+            }
+        }
+        throw new IllegalStateException("no list item " + text + " on screen");
+    }
+
+    private static android.widget.AdapterView<?> list(View v) {
+        if (v instanceof android.widget.AdapterView && v.isShown()) {
+            return (android.widget.AdapterView<?>) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.AdapterView<?> list = list(((ViewGroup) v).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     private void start(Intent intent, int requestCode) {
@@ -440,6 +488,7 @@ public class Device {
             }
         }
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            prompt = intent;
             out.println("device: asks the player for " + Arrays.toString(
                     intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
             return;
@@ -518,6 +567,8 @@ public class Device {
                         a.pause().stop();
                     }
                     a.destroy();
+                    // as on a device, the windows it left open (its dialogs) go with it, logged as leaked
+                    WindowManagerGlobal.getInstance().closeAll(a.get().getActivityToken(), a.get().getClass().getName(), "Activity");
                     Integer requestCode = requestCodes.remove(a);
                     if (wasTop && !stack.isEmpty() && requestCode != null) {
                         // the finished activity's result goes back to the one that asked for it
@@ -557,6 +608,16 @@ public class Device {
         return true;
     }
 
+    /** Whether a thread the app started of its own (a plain new Thread, "Thread-n") still runs. */
+    private static boolean appThreads() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().matches("Thread-\\d+") && t.getThreadGroup() == Thread.currentThread().getThreadGroup()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Waits (up to 5 s) until the app's HTTP calls (OkHttp's and Facebook's) are answered; their callbacks are then posted. */
     private static boolean network() {
         okhttp3.Dispatcher d = com.obbedex.http.utils.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
@@ -588,6 +649,13 @@ public class Device {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
+        for (android.app.Notification n : shadowOf((android.app.NotificationManager) app()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (notificationsSeen.add(n)) {
+                out.println("notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                        + " | " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            }
+        }
         screen.clear();
         for (View root : windows()) {
             List<String> texts = new ArrayList<>();
@@ -616,9 +684,18 @@ public class Device {
         return views;
     }
 
+    /** The window on top: the last one the activity on top shows over itself (a dialog, a pop-up), else the activity. */
     private View topWindow() {
         List<View> w = windows();
-        return w.isEmpty() ? top().getWindow().getDecorView() : w.get(w.size() - 1);
+        View decor = top().getWindow().getDecorView();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            // on a device its windows stand over the activity, though one may be added before it shows
+            android.os.IBinder token = ((android.view.WindowManager.LayoutParams) w.get(i).getLayoutParams()).token;
+            if (w.get(i) != decor && token != null && (token == top().getActivityToken() || token == decor.getWindowToken())) {
+                return w.get(i);
+            }
+        }
+        return decor;
     }
 
     private static void texts(View v, List<String> texts) {

@@ -18,6 +18,8 @@ public class Start {
     public void start() throws Exception {
         Device.print = true;
         Device device = new Device();
+        // -DexpansionFile=false: installed without its expansion file (OBB), which the launcher then downloads
+        device.expansionFile = !"false".equals(System.getProperty("expansionFile"));
         String url = System.getProperty("url");
         device.launch(url == null || url.isEmpty() ? null : url);
         device.report();

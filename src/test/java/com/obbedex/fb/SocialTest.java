@@ -74,6 +74,10 @@ public class SocialTest {
         d.line("page fbconnect://cancel"); // the player cancels on Facebook's share page
         assertTrue(received().contains("event_share_failed"));
         assertFalse(received().contains("event_share_success"));
+        d.received().clear();
+        d.line("send faceBookShare {\"contentUrl\":\"http://127.0.0.1/news.html\"}");
+        d.line("back"); // the back key on Facebook's share page: its web dialog cancels
+        assertTrue(received().contains("event_share_failed"));
     }
 
     @Test
@@ -118,10 +122,7 @@ public class SocialTest {
         game();
         d.line("send twitterShare {\"sharePath\":\"http://" + server.LocalServer.host() + "/res/share.png\"}");
         d.line("result 140 -1 tk=tw-token ts=tw-secret screen_name=alice user_id=2001"); // no session yet: sign-in first
-        for (int i = 0; i < 50 && d.outside().size() < 2; i++) { // the image is fetched in the background
-            Thread.sleep(100);
-            d.line("wait 10");
-        }
+        d.line("wait 2000"); // the image is fetched in the background
         assertEquals("android.intent.action.SEND", d.outside().get(d.outside().size() - 1)); // the composer
         d.line("broadcast com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS");
         assertTrue(received().contains("event_blog_result"));

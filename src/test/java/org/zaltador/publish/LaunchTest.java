@@ -66,6 +66,16 @@ public class LaunchTest {
     }
 
     @Test
+    public void refusedPermissionAllowedWhenAskedAgainStartsTheGame() throws Exception {
+        Device device = new Device().launch(null);
+        device.line("deny");
+        device.line("tap button1"); // Allow: the system's prompt again
+        device.line("allow");
+        assertTrue(device.top() instanceof PublishActivity);
+        assertEquals("[[PublishActivity] ]", device.screen().toString()); // the launcher's windows went with it
+    }
+
+    @Test
     public void overlayEntryOpensItsSettingsAndStartsOnceAllowed() throws Exception {
         Device device = new Device();
         metaData(device).putString("bjm.permissions", "overlay");
