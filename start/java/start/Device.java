@@ -450,7 +450,7 @@ public class Device {
     private void choose(String text) {
         List<View> w = windows();
         for (int i = w.size() - 1; i >= 0; i--) {
-            android.widget.AdapterView<?> list = list(w.get(i));
+            android.widget.AdapterView<?> list = inside(w.get(i), android.widget.AdapterView.class);
             for (int item = 0; list != null && item < list.getCount(); item++) {
                 List<String> texts = new ArrayList<>();
                 View v = list.getAdapter().getView(item, null, list);
@@ -462,19 +462,6 @@ public class Device {
             }
         }
         throw new IllegalStateException("no list item " + text + " on screen");
-    }
-
-    private static android.widget.AdapterView<?> list(View v) {
-        if (v instanceof android.widget.AdapterView && v.isShown()) {
-            return (android.widget.AdapterView<?>) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            android.widget.AdapterView<?> list = list(((ViewGroup) v).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
     }
 
     private void start(Intent intent, int requestCode) {
@@ -720,7 +707,7 @@ public class Device {
     private android.webkit.WebView webView() {
         List<View> w = windows();
         for (int i = w.size() - 1; i >= 0; i--) {
-            android.webkit.WebView web = webView(w.get(i));
+            android.webkit.WebView web = inside(w.get(i), android.webkit.WebView.class);
             if (web != null) {
                 return web;
             }
@@ -728,14 +715,15 @@ public class Device {
         throw new IllegalStateException("no web page on screen");
     }
 
-    private static android.webkit.WebView webView(View v) {
-        if (v instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) v;
+    /** The first view of the type in v's tree, or null. */
+    private static <T extends View> T inside(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            android.webkit.WebView web = webView(((ViewGroup) v).getChildAt(i));
-            if (web != null) {
-                return web;
+            T found = inside(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
