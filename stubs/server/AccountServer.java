@@ -1,7 +1,9 @@
 /*
  * Stand-in for the account SDK's servers (com.obbedex.ft_sdk_tw): the config CDN (clientConf.json)
  * and the account server's init, update check and passport routes, as routes of LocalServer, state
- * in memory. The config it serves names this server as the account server ("serviceSDKDomain").
+ * in memory. The config it serves names this server as the account server ("serviceSDKDomain"), and
+ * takes the domain check's and the behaviour log's switches from the system properties
+ * server.isOpenCheckDomain, server.checkDomainList, server.mainXLogSwitch and server.xlogCreateRule.
  * Each request is checked for the signature the SDK computes: md5([uuid]+appid+vtime+appKey+secret)
  * with the secret the code gives (a placeholder) and the app key of sdk.xml.
  */
@@ -46,8 +48,10 @@ public class AccountServer {
                 .fluentPut("serviceSDKDomain", "http://" + LocalServer.host() + "/account")
                 .fluentPut("accountAndPasswordRule", "")
                 .fluentPut("isSmallButtonClose", "1")
-                .fluentPut("isOpenCheckDomain", "0")
-                .fluentPut("checkDomainList", "")
+                .fluentPut("isOpenCheckDomain", System.getProperty("server.isOpenCheckDomain", "0"))
+                .fluentPut("checkDomainList", System.getProperty("server.checkDomainList", ""))
+                .fluentPut("mainXLogSwitch", System.getProperty("server.mainXLogSwitch", "0"))
+                .fluentPut("xlogCreateRule", System.getProperty("server.xlogCreateRule", ""))
                 .fluentPut("facebookPermission", "public_profile,user_friends")
                 .fluentPut("imageResDomain", "http://" + LocalServer.host() + "/res")
                 .toString());

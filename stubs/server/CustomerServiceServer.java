@@ -2,13 +2,20 @@
  * Stand-in for the SDK's customer-service servers (com.jalvivel.cs): the question server
  * (submit a question with up to 4 images, the player's questions, hot questions) and the game's
  * server-and-role query, as routes of LocalServer, state in memory: a question sent is kept and
- * listed back to its player.
+ * listed back to its player. The role query answers the asking player's roles as the game reported
+ * them in its game-login beacons (_l.gif: user p, server s, role r, role name rn), the last entered
+ * first. No report of the game carries a server name, so a role's server name is its server id; the
+ * collection sends rn empty, so its role name is then its role id. No report carries an area either:
+ * the query's area matches none, and the player's roles are answered whatever the area.
  */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,19 +24,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class CustomerServiceServer {
     /** userId -> the questions the player sent, oldest first. */
     public static final Map<String, List<JSONObject>> questions = new ConcurrentHashMap<>();
-    /** area -> the roles the game's servers hold for a player there. */
-    public static final Map<String, JSONArray> roles = new ConcurrentHashMap<>();
     /** The config's hotQuestionType: "1" shows the hot questions. */
     public static String hotQuestionType = "1";
 
     static void routes() {
         questions.clear();
-        roles.clear();
         hotQuestionType = System.getProperty("server.hotQuestionType", "1");
-        roles.put("NORTH_AMERICAN", new JSONArray()
-                .fluentAdd(role("1", "S1 Dawn", "10001", "Knight"))
-                .fluentAdd(role("2", "S2 Dusk", "10002", "Mage")));
-        roles.put("SIN_AND_MALA", new JSONArray().fluentAdd(role("101", "SEA 1", "20001", "Archer")));
         LocalServer.route("/cs/question/submit.do", p -> {
             if (p.getOrDefault("userId", "").isEmpty() || p.getOrDefault("passport", "").isEmpty()) {
                 return LocalServer.reply("1", "not logged in", "");
@@ -70,7 +70,7 @@ public class CustomerServiceServer {
                 return LocalServer.reply("1", "not logged in", "");
             }
             return new JSONObject().fluentPut("code", "0").fluentPut("msg", "ok")
-                    .fluentPut("obj", roles.getOrDefault(p.getOrDefault("area", ""), new JSONArray())).toString();
+                    .fluentPut("obj", roles(p.get("userId"))).toString();
         });
         LocalServer.route("/cs/faq.html", p -> "<html><body>FAQ</body></html>");
     }
@@ -83,8 +83,19 @@ public class CustomerServiceServer {
                 .fluentPut("hotQuestionType", hotQuestionType);
     }
 
-    private static JSONObject role(String serverId, String serverName, String roleId, String roleName) {
-        return new JSONObject().fluentPut("serverId", serverId).fluentPut("serverName", serverName)
-                .fluentPut("roleId", roleId).fluentPut("roleName", roleName);
+    /** The roles the game reported for the player (game-login beacons with a role), the last entered first, each once. */
+    static JSONArray roles(String userId) {
+        List<Map<String, String>> beacons = LocalServer.received("_l.gif");
+        Collections.reverse(beacons);
+        Map<String, Object> roles = new LinkedHashMap<>();
+        for (Map<String, String> l : beacons) {
+            if (userId.equals(l.get("p")) && l.containsKey("r")) {
+                String s = l.getOrDefault("s", ""), r = l.get("r"), rn = l.getOrDefault("rn", "");
+                // once: the beacon's mirror (the second collector) or the role entered again
+                roles.putIfAbsent(s + "/" + r, new JSONObject().fluentPut("serverId", s).fluentPut("serverName", s)
+                        .fluentPut("roleId", r).fluentPut("roleName", rn.isEmpty() ? r : rn));
+            }
+        }
+        return new JSONArray(new ArrayList<>(roles.values()));
     }
 }

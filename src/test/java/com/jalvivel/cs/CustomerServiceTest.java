@@ -105,24 +105,27 @@ public class CustomerServiceTest {
         assertTrue(d.screen().toString(), d.screen().toString().contains("[Payment] Gems missing: I bought 100 gems"));
     }
 
+    /** The game enters a role; the collection's game-login beacon (_l.gif) reports it to the server. */
+    private static void enter(Device d, String serverId, String roleId, String roleName) throws Exception {
+        d.line("set ServerID " + serverId);
+        d.line("set RoleID " + roleId);
+        d.line("set RoleName " + roleName);
+        d.line("send event_statistic {\"Name\":\"EnterGame\",\"statistic_level\":\"5\"}");
+    }
+
     @Test
-    public void fillsTheFirstRoleAndPicksAnotherOrAnotherArea() throws Exception {
+    public void fillsTheLatestRoleTheGameEnteredAndPicksTheOther() throws Exception {
         Device d = loggedIn();
+        enter(d, "1", "10001", "Knight");
+        enter(d, "2", "10002", "Mage");
         d.line("cs");
         d.line("tap ft_cs_ask_tab");
-        assertTrue(d.screen().toString(), d.screen().toString().contains("Server | S1 Dawn"));
-        assertTrue(d.screen().toString().contains("Character | Knight"));
+        // no report names the server, and the beacon's role name (rn) comes empty: the ids stand for them
+        assertTrue(d.screen().toString(), d.screen().toString().contains("Server | 2 | Character | 10002"));
 
         d.line("tap ft_cs_sdk_selectservice");
         pick(d, 1);
-        assertTrue(d.screen().toString(), d.screen().toString().contains("Server | S2 Dusk"));
-        assertTrue(d.screen().toString().contains("Character | Mage"));
-
-        d.line("tap ft_cs_sdk_select_area");
-        pick(d, 1);
-        assertTrue(d.screen().toString(), d.screen().toString().contains("Region | Singapore and Malaysia"));
-        assertTrue(d.screen().toString().contains("Server | SEA 1"));
-        assertTrue(d.screen().toString().contains("Character | Archer"));
+        assertTrue(d.screen().toString(), d.screen().toString().contains("Server | 1 | Character | 10001"));
     }
 
     /** The centre opened through the customer-service library's own entry with a config of its own. */

@@ -37,10 +37,13 @@ public class CollectJobsTest {
     Device d;
     ICollectProtocol collect;
 
-    /** The SDK's exit closes the behaviour log, which ends its rotation timer. */
+    /** The SDK's exit closes the behaviour log, which ends its rotation timer; the served config's switches go back off. */
     @After
     public void exit() {
         ZaltadorCollect.getInstance().onDestroy(d.app());
+        for (String key : new String[]{"isOpenCheckDomain", "checkDomainList", "mainXLogSwitch", "xlogCreateRule"}) {
+            System.clearProperty("server." + key);
+        }
     }
 
     @Before
@@ -78,6 +81,13 @@ public class CollectJobsTest {
     void init(String config) {
         SpUtil.setStringValue(d.app(), "BJGMSDK_CDN_JSON", config);
         ZaltadorCollect.getInstance().init(d.app(), "1");
+    }
+
+    /** The account SDK's init as the game starts it: the config (clientConf.json) served with the switches the properties give. */
+    void sdkInit() throws Exception {
+        d.line("send init_lua_proxy [\"" + LocalServer.host() + "\",\"\",\"\",\"\",\"\",\"dev1\",\"mac1\",\"model1\",\"1.0\",\"ch1\"]");
+        d.line("send init_plugins_lua {\"PluginName\":\"\"}");
+        d.line("wait 1500");
     }
 
     @Test
@@ -194,7 +204,9 @@ public class CollectJobsTest {
 
     @Test
     public void behaviourLogIsWrittenRotatedUploadedAndDeleted() throws Exception {
-        init("{\"mainXLogSwitch\":\"1\",\"xlogCreateRule\":\"500\"}");
+        System.setProperty("server.mainXLogSwitch", "1");
+        System.setProperty("server.xlogCreateRule", "500");
+        sdkInit();
         d.line("send collectGameBehaviour {\"eventType\":\"2\",\"moduleId\":\"m7\",\"pageId\":\"p7\",\"buttonId\":\"b7\"}");
         String[] logs = logDir().list();
         assertEquals(1, logs.length);
@@ -210,11 +222,14 @@ public class CollectJobsTest {
 
     @Test
     public void domainCheckPingsAndReportsThenTheTraceReportsTheRoute() throws Exception {
-        ZaltadorCollect.getInstance().checkDomain(d.top(), "1", "127.0.0.1", "3.1");
+        System.setProperty("server.isOpenCheckDomain", "1");
+        System.setProperty("server.checkDomainList", "127.0.0.1");
+        sdkInit();
         until(() -> !got("_b.gif").isEmpty());
         Map<String, String> b = got("_b.gif").get(0);
         assertEquals("6", b.get("at"));
         assertTrue(b.get("ei"), b.get("ei").matches("127\\.0\\.0\\.1%26127\\.0\\.0\\.1%26\\d+ms"));
+        // the check with the trace: no code of the SDK calls it
         ZaltadorCollect.getInstance().checkDomainV2(d.top(), "1", "127.0.0.1", "3.1");
         until(() -> !got("_bc.gif").isEmpty());
         Map<String, String> bc = got("_bc.gif").get(0);
