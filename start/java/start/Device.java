@@ -326,12 +326,12 @@ public class Device {
                 com.android.vending.billing.BillingServiceStandIn.setPrice(w[1], w[2].split("\\s+")[0], w[2].split("\\s+")[1]);
                 break;
             case "wait": // wait <ms>: the device's clock moves on; the app's own threads get as much real time (5 s at most)
-                long until = System.currentTimeMillis() + Math.min(Long.parseLong(w[1]), 5000);
-                while (System.currentTimeMillis() < until && appThreads()) {
+                long left = Long.parseLong(w[1]);
+                for (long real = Math.min(left, 5000); real > 0 && appThreads(); real -= 10, left -= 10) {
                     Thread.sleep(10);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left));
                 break;
             default:
                 throw new IllegalArgumentException("unknown script line: " + line);
@@ -595,14 +595,14 @@ public class Device {
         return true;
     }
 
-    /** Whether a thread the app started of its own (a plain new Thread, "Thread-n") still runs. */
+    /** Whether the app's own background work runs: a thread it started (a plain new Thread or a Timer's), an AsyncTask. */
     private static boolean appThreads() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().matches("Thread-\\d+") && t.getThreadGroup() == Thread.currentThread().getThreadGroup()) {
+            if (t.getName().matches("(Thread|Timer)-\\d+") && t.getThreadGroup() == Thread.currentThread().getThreadGroup()) {
                 return true;
             }
         }
-        return false;
+        return ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
     }
 
     /** Waits (up to 5 s) until the app's HTTP calls (OkHttp's and Facebook's) are answered; their callbacks are then posted. */
