@@ -3,10 +3,11 @@
  * (submit a question with up to 4 images, the player's questions, hot questions) and the game's
  * server-and-role query, as routes of LocalServer, state in memory: a question sent is kept and
  * listed back to its player. The role query answers the asking player's roles as the game reported
- * them in its game-login beacons (_l.gif: user p, server s, role r, role name rn), the last entered
- * first. No report of the game carries a server name, so a role's server name is its server id; the
- * collection sends rn empty, so its role name is then its role id. No report carries an area either:
- * the query's area matches none, and the player's roles are answered whatever the area.
+ * them in its game-login beacons (_l.gif: player p, by user id or by passport, server s, role r,
+ * role name rn), the last entered first. No report of the game carries a server name, so a role's
+ * server name is its server id; the collection sends rn empty, so its role name is then its role id.
+ * No report carries an area either: the query's area matches none, and the player's roles are
+ * answered whatever the area.
  */
 package server;
 
@@ -70,7 +71,7 @@ public class CustomerServiceServer {
                 return LocalServer.reply("1", "not logged in", "");
             }
             return new JSONObject().fluentPut("code", "0").fluentPut("msg", "ok")
-                    .fluentPut("obj", roles(p.get("userId"))).toString();
+                    .fluentPut("obj", roles(p.get("userId"), p.getOrDefault("passport", ""))).toString();
         });
         LocalServer.route("/cs/faq.html", p -> "<html><body>FAQ</body></html>");
     }
@@ -83,13 +84,16 @@ public class CustomerServiceServer {
                 .fluentPut("hotQuestionType", hotQuestionType);
     }
 
-    /** The roles the game reported for the player (game-login beacons with a role), the last entered first, each once. */
-    static JSONArray roles(String userId) {
+    /**
+     * The roles the game reported for the player (game-login beacons with a role), the last entered first, each once.
+     * The beacon names the player by user id, or by passport once the game has logged in to the SDK server.
+     */
+    static JSONArray roles(String userId, String passport) {
         List<Map<String, String>> beacons = LocalServer.received("_l.gif");
         Collections.reverse(beacons);
         Map<String, Object> roles = new LinkedHashMap<>();
         for (Map<String, String> l : beacons) {
-            if (userId.equals(l.get("p")) && l.containsKey("r")) {
+            if ((userId.equals(l.get("p")) || passport.equals(l.get("p"))) && l.containsKey("r")) {
                 String s = l.getOrDefault("s", ""), r = l.get("r"), rn = l.getOrDefault("rn", "");
                 // once: the beacon's mirror (the second collector) or the role entered again
                 roles.putIfAbsent(s + "/" + r, new JSONObject().fluentPut("serverId", s).fluentPut("serverName", s)

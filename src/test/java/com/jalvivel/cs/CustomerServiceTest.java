@@ -116,6 +116,7 @@ public class CustomerServiceTest {
     @Test
     public void fillsTheLatestRoleTheGameEnteredAndPicksTheOther() throws Exception {
         Device d = loggedIn();
+        d.line("send event_login {\"server_id\":\"1\"}"); // the game's login to the SDK server
         enter(d, "1", "10001", "Knight");
         enter(d, "2", "10002", "Mage");
         d.line("cs");
