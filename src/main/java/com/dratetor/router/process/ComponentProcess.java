@@ -36,7 +36,7 @@ public class ComponentProcess {
         //获取连中缓存
         ComponentPool componentPool = ComponentPool.getInstance();
         //通过反射获取实现的协议
-        Class[] interfaces = baseComponent.getClass().getInterfaces();
+        Class[] interfaces = (baseComponent.getObj() == null ? baseComponent : baseComponent.getObj()).getClass().getInterfaces();
         //判断传入的标志是否存在，优先使用传入的
         String title = "";
         // Titles passed in are added without duplicates, and the component's own class name is
@@ -75,7 +75,7 @@ public class ComponentProcess {
         // match.
         baseComponent.setProtocols(listProtocols);
         //判断该组件是否已存在
-        if (!componentPool.containsTitle(baseComponent.getClass().getCanonicalName()))
+        if (!componentPool.containsTitle((baseComponent.getObj() == null ? baseComponent : baseComponent.getObj()).getClass().getCanonicalName()))
             componentPool.addComponent(baseComponent, priority);
     }
 }
