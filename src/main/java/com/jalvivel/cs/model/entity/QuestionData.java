@@ -140,7 +140,7 @@ public class QuestionData {
             int index = (type / Base_Value) - 1;
             int subIndex = subType - type - 1;
             String[] subTypeContent = getQuestionSubTypes(context, index);
-            if (subIndex >= 0 && subIndex < subTypeContent.length) {
+            if (subTypeContent != null && subIndex >= 0 && subIndex < subTypeContent.length) {
                 subText = subTypeContent[subIndex];
             }
         }
