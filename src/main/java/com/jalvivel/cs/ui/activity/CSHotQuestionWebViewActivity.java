@@ -88,7 +88,8 @@ public class CSHotQuestionWebViewActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Both overloads push the URL before loading it in this view, so every link
-                // followed inside the page adds an entry for going back.
+                // followed inside the page adds an entry for going back. A redirect seen by the
+                // request overload replaces the current entry instead.
                 mUrlList.addFirst(url);
                 view.loadUrl(url);
                 return true;
@@ -96,6 +97,9 @@ public class CSHotQuestionWebViewActivity extends Activity {
             @TargetApi(Build.VERSION_CODES.N)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if (request.isRedirect() && !mUrlList.isEmpty()) {
+                    mUrlList.removeFirst();
+                }
                 mUrlList.addFirst(request.getUrl().toString());
                 view.loadUrl(request.getUrl().toString());
                 return true;
