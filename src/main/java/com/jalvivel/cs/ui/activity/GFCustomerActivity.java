@@ -110,13 +110,16 @@ public class GFCustomerActivity extends BJMGFActivity {
 				String[] filePathColumn = {MediaStore.Images.Media.DATA};
 				Cursor cursor = GFCustomerActivity.this.getContentResolver()
 						.query(selectedImage, filePathColumn, null, null, null);
-				// The first row is read without checking the moveToFirst result, so a cursor with
+				// The first row is read only when moveToFirst succeeds, so a missing cursor or one with
 				// no row leaves the path unresolved.
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				picturePath = cursor.getString(columnIndex);
-				LogProxy.i(TAG,"picture path:" + picturePath);
-				cursor.close();
+				if (cursor != null) {
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						picturePath = cursor.getString(columnIndex);
+					}
+					LogProxy.i(TAG,"picture path:" + picturePath);
+					cursor.close();
+				}
 			} else {
 				LogProxy.i(TAG, "Do not support uri = " + data.getData().toString());
 				Toast.makeText(this,
