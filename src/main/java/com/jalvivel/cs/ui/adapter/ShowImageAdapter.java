@@ -67,10 +67,14 @@ public class ShowImageAdapter extends RecyclerView.Adapter<ShowImageAdapter.Show
                 Log.i(TAG,"notifyItemRemoved position="+position+",adapter position="+holder.getAdapterPosition());
                 // The current adapter position is used instead of the bound position, because
                 // earlier removals shift rows without rebinding them.
-                uris.remove(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                uris.remove(adapterPosition);
                 // Removing and then notifying with the same position keeps the list and the
                 // RecyclerView in step.
-                notifyItemRemoved(holder.getAdapterPosition());
+                notifyItemRemoved(adapterPosition);
                 if (dataSetChangeListener!=null){
                     dataSetChangeListener.onDataChanged(uris);
                 }
