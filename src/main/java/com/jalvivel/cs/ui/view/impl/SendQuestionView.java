@@ -737,9 +737,8 @@ public class SendQuestionView extends BaseActivityPage implements View.OnClickLi
         }
 
         if (mQuestionData.typeIndex >= 0 && mQuestionData.subTypeIndex >= 0) {
-            String[] items = mQuestionData.getQuestionSubTypes(context, mQuestionData.typeIndex);
             // The subtype text is read from the full, untrimmed subtype list.
-            mSubQuestionTypeTextView.setText(items[mQuestionData.subTypeIndex]);
+            mSubQuestionTypeTextView.setText(getSubTypeString(mQuestionData.typeIndex, mQuestionData.subTypeIndex));
         } else {
             mSubQuestionTypeTextView.setText("");
         }
