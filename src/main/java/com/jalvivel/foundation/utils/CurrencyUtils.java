@@ -14,8 +14,12 @@ public class CurrencyUtils {
             for (Locale locale : Locale.getAvailableLocales()) {
                 String symbol = currency.getSymbol(locale);
                 if (!symbol.equals(currencyCode) && !symbol.isEmpty()) {
-                    if (locale.getCountry().length() > 0 && Currency.getInstance(locale) == currency) {
-                        return symbol;
+                    try {
+                        if (locale.getCountry().length() > 0 && Currency.getInstance(locale) == currency) {
+                            return symbol;
+                        }
+                    } catch (IllegalArgumentException ignored) {
+                        // region is not a supported country; try the next locale
                     }
                 }
             }
