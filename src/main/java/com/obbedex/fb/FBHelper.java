@@ -276,13 +276,13 @@ public class FBHelper {
         fbEventType = 3;
         getCallbackManagerInfo().loginCallbackManager = CallbackManager.Factory.create();
         if (!TextUtils.isEmpty(facebookPermisson)) {
-            // A string such as "public_profile,email" yields two entries; each is passed in a
-            // separate setReadPermissions call.
+            // A string such as "public_profile,email" yields two entries; all are passed in a
+            // single setReadPermissions call.
             String[] permissons = facebookPermisson.split(",");
             for (int i = 0; i < permissons.length; i++) {
                 LogProxy.d(TAG,"facebook permisson:"+permissons[i]);
-                loginButton.setReadPermissions(permissons[i]);
             }
+            loginButton.setReadPermissions(permissons);
         }
         loginButton.registerCallback(getCallbackManagerInfo().loginCallbackManager, facebookCallback);
     }
