@@ -91,9 +91,9 @@ public class InitSDKPresenterImpl implements IInitPresenter, BaseResultCallbackL
                     if (backResultBean.getCode() == 0) {
                         Map paramsMap = JSON.parseObject(backResultBean.getObj(), Map.class);
                         // The raw obj text is checked for "uuid", so a key or value that merely
-                        // contains the word also passes, and get("uuid") then throws if the key is
-                        // absent.
-                        if (backResultBean.getObj().indexOf("uuid") > -1) {
+                        // contains the word also passes; the uuid is stored only when the key
+                        // holds a value.
+                        if (backResultBean.getObj().indexOf("uuid") > -1 && paramsMap.get("uuid") != null) {
                             String cUUID = paramsMap.get("uuid").toString();
                             SpUtil.setStringValue(context, "uuid", cUUID);
                         }
