@@ -86,9 +86,15 @@ public class FacebookFriendsUtil {
                     @Override
                     public void onCompleted(GraphResponse graphResponse) {
                         LogProxy.i(TAG, "friend-list-id : response = " + graphResponse.toString());
-                        // optJSONArray returns null when the response has no "data" array, and the
-                        // loop below then throws on array.length().
-                        org.json.JSONArray array = graphResponse.getJSONObject().optJSONArray("data");
+                        // A failed request or a response with no "data" array reports failure to
+                        // the listener.
+                        org.json.JSONObject responseJson = graphResponse.getJSONObject();
+                        org.json.JSONArray array = responseJson == null ? null : responseJson.optJSONArray("data");
+                        if (array == null) {
+                            LogProxy.i(TAG, "friend data is missing!");
+                            mFriendListCallBack.onFriendListFailed();
+                            return;
+                        }
 
                         FBFriendInfo fbFriendInfo;
                         String friendId;
