@@ -129,9 +129,29 @@ public class FacebookShareUtil {
         mFacebookShareCallBack = facebookShareCallBack;
         SharePhoto sharePhoto = new SharePhoto.Builder().setBitmap(image).build();
         SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(sharePhoto).build();
-        // No callback is registered on this dialog, so photo-share results never reach
-        // facebookShareCallBack.
+        // Photo-share results reach facebookShareCallBack through the callback registered
+        // on this dialog.
         ShareDialog shareDialog = new ShareDialog(activity);
+        shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
+
+            @Override
+            public void onSuccess(Sharer.Result result) {
+                LogProxy.d(TAG, "fb share photo success,in fbshareutil class");
+                mFacebookShareCallBack.onFBShareSuccess();
+            }
+
+            @Override
+            public void onCancel() {
+                LogProxy.d(TAG, "fb share photo cancel,in fbshareutil class");
+                mFacebookShareCallBack.onFBShareCancel();
+            }
+
+            @Override
+            public void onError(FacebookException e) {
+                LogProxy.d(TAG, "fb share photo error,in fbshareutil class");
+                mFacebookShareCallBack.onFBShareFailed();
+            }
+        });
         boolean can = shareDialog.canShow(content);
         LogProxy.d(TAG, "share dialog can show ? " + can);
         if (can) {
@@ -183,11 +203,13 @@ public class FacebookShareUtil {
      * 分享回调
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // data.getDataString() throws if data is null, before the manager sees the result.
-        LogProxy.i(TAG, " : requestCode = " + requestCode + "resultCode = " + resultCode + "data = " + data.getDataString());
+        // data may be null, so it is only read when present.
+        LogProxy.i(TAG, " : requestCode = " + requestCode + "resultCode = " + resultCode + "data = " + (data == null ? null : data.getDataString()));
         SdkDialogUtils.dismissProgressDialog();
         if (callbackManager != null) {
-            callbackManager.onActivityResult(requestCode, resultCode, data);
+            if (callbackManager.onActivityResult(requestCode, resultCode, data)) {
+                return;
+            }
         }
         // For request code 64213 the invite listener is called once, from resultCode and the
         // completion gesture together.
