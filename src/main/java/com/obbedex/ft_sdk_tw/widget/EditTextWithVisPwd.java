@@ -51,12 +51,13 @@ public class EditTextWithVisPwd extends RelativeLayout implements
 	}
 
 	/**
-	 * This constructor never sets mContext, so the toggle click handler later passes null to the
-	 * drawable lookup.
+	 * This constructor sets mContext, which the toggle click handler later passes to the drawable
+	 * lookup.
 	 */
 	public EditTextWithVisPwd(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.editText = new EditText(context, attrs, defStyle);
+		this.mContext = context;
 		initWithAttrs(context, attrs);
 		Log.i(TAG, "init success uck");
 	}
