@@ -35,11 +35,11 @@ public class BaseDialog extends Dialog {
 	private Context context;
 
 	/**
-	 * This constructor leaves context null, so show() would fail in fitScreen when reading
-	 * orientation.
+	 * This constructor keeps the context that fitScreen uses to read orientation in show().
 	 */
 	protected BaseDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public BaseDialog(Context context, int no_border_theme) {
