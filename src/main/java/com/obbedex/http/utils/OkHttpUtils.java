@@ -179,7 +179,11 @@ public class OkHttpUtils {
                         delivery.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onError(call, response, new IOException("request failed, response code is : " + response.code()));
+                                try {
+                                    callback.onError(call, response, new IOException("request failed, response code is : " + response.code()));
+                                } finally {
+                                    response.close();
+                                }
                             }
                         });
                         return;
