@@ -258,6 +258,12 @@ public class TwitterLoginUtil {
                     inputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            SdkDialogUtils.dismissProgressDialog();
+                        }
+                    });
                 }
             }
         }).start();
@@ -306,7 +312,9 @@ public class TwitterLoginUtil {
     private void shareByImageFileDirectory(String imagePath) {
         File imageFile = new File(imagePath);
         //复制为同目录下的新文件
-        String newImageFile = imagePath.substring(0, imagePath.lastIndexOf("/") + 1) + System.currentTimeMillis() + imagePath.substring(imagePath.lastIndexOf("."), imagePath.length());
+        int dotIndex = imagePath.lastIndexOf(".");
+        String extension = dotIndex > imagePath.lastIndexOf("/") ? imagePath.substring(dotIndex, imagePath.length()) : "";
+        String newImageFile = imagePath.substring(0, imagePath.lastIndexOf("/") + 1) + System.currentTimeMillis() + extension;
 
         copyFile(imageFile, new File(newImageFile));
         imageFile = new File(newImageFile);
