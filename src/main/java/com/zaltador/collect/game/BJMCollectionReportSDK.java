@@ -187,9 +187,17 @@ public class BJMCollectionReportSDK {
 	 * @param isOpen 如为TRUE为开启BJM 行为统计日志收集功能
 	 */
 	public void setBJMCollectSwitch(boolean isOpen){
-		// Changes the current instance but not the region. If mUploadLocal was empty at init,
-		// reporting stays off anyway.
+		// Changes the current instance and, when turned on, sets HTTPS and the region. If
+		// mUploadLocal was empty at init, reporting stays off anyway.
 		mIsUseSDKCollection = isOpen;
+		if(mIsUseSDKCollection && !"".equals(mUploadLocal)){
+		    ZaltadorCollect.getInstance().setNetWorkEnvConstants(NetWorkEnvConstants.HTTPS);
+		    if("cn".equals(mUploadLocal)){
+		        ZaltadorCollect.getInstance().setLocalEnvConstants(LocalEnvConstants.DOMESTIC);
+		    }else{
+		        ZaltadorCollect.getInstance().setLocalEnvConstants(LocalEnvConstants.OVERSEAS);
+		    }
+		}
 		SharedPreferences sp = mContext.getSharedPreferences("playerprefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(SP_SWITCH_SDKCOLLECTION, isOpen ? String.valueOf(1) : String.valueOf(0));
