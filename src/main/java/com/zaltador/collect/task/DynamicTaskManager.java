@@ -4,12 +4,14 @@ import com.zaltador.collect.utils.UpLoadUtils;
 import com.obbedex.ft_logger.LogProxy;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class DynamicTaskManager {
     private static DynamicTaskManager taskManager = null;
     private Timer timer = new Timer();
 
     private UpLoadUtils.XlogTask mTask = null;
+    private TimerTask mRunner = null;
 
     /**
      * This lazy singleton has no lock, so two threads calling at once can each build a manager.
@@ -29,12 +31,18 @@ public class DynamicTaskManager {
     }
 
     private void start(long delay, long preiod) {
-        startTask(mTask, delay, preiod);
+        final UpLoadUtils.XlogTask task = mTask;
+        mRunner = new TimerTask() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        };
+        timer.schedule(mRunner, delay, preiod);
     }
 
     /**
-     * restart reschedules the same cancelled mTask, so schedule throws IllegalStateException;
-     * callers need startTask with a new task.
+     * restart schedules a new TimerTask that runs the cancelled mTask's work again.
      */
     public void restart(long delay, long preiod) {
         clean();
@@ -45,6 +53,9 @@ public class DynamicTaskManager {
     public void clean() {
         if (mTask != null) {
             mTask.cancel();
+        }
+        if (mRunner != null) {
+            mRunner.cancel();
         }
         // purge drops cancelled tasks from the queue, but the Timer thread itself keeps running.
         timer.purge();
