@@ -238,9 +238,9 @@ public class UpLoadUtils {
                     // and is picked up again by the next scan.
                     deleteXlogFile(file.getPath());
                     if (!TextUtils.isEmpty(logPath)) {
-                        // A fresh Xlog file is opened after every upload reply, on top of the one
-                        // opened by the task before scanning, so each uploaded file can reopen the
-                        // appender again.
+                        // The current appender is closed and a fresh Xlog file is opened after
+                        // every upload reply.
+                        Log.appenderClose();
                         createXlogFile(context);
                     }
                 }
@@ -250,6 +250,7 @@ public class UpLoadUtils {
                     // here and the appender is not reopened.
                     LogProxy.d(TAG,"文件上传错误,msg:"+response.message()+ "code:" + response.code());
                     if (!TextUtils.isEmpty(logPath)) {
+                        Log.appenderClose();
                         createXlogFile(context);
                     }
                 }
