@@ -188,7 +188,7 @@ public class Utils {
     }
 
     /**
-     * True only when the Wi-Fi network info exists and reports available. A null context gives
+     * True only when the Wi-Fi network info exists and reports connected. A null context gives
      * false.
      */
     public static boolean isWifiAvailable(Context context) {
@@ -198,7 +198,7 @@ public class Utils {
             NetworkInfo info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (info != null) {
                 Log.i(TAG, "WIFI\u8fde\u63a5\u72b6\u6001\u032c:" + info.isAvailable());
-                available = info.isAvailable();
+                available = info.isConnected();
             }
         }
         return available;
@@ -215,7 +215,7 @@ public class Utils {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if (info.isAvailable()) {
+        if (info != null && info.isAvailable()) {
             switch (info.getSubtype()) {
                 case 1:
                     typeName = "GPRS";
@@ -931,18 +931,20 @@ public class Utils {
                     currentSdkVersin = sdkVersion;
                     for (int i = 0; i < domainParams.length; i++) {
                         sbResult = new StringBuilder();
-                        NetPingTask netPingTask = new NetPingTask();
-                        netPingTask.execute(domainParams[i], String.valueOf(domainParams.length), "V2");
-                        TraceRouteManger.getInstance().startTracepath(context, domainParams[i], new TraceRoute.TracepathListener() {
+                        final String domain = domainParams[i];
+                        NetPingTask netPingTask = new NetPingTask() {
+                            @Override
+                            protected void onPostExecute(final String result) {
+                        TraceRouteManger.getInstance().startTracepath(context, domain, new TraceRoute.TracepathListener() {
                             @Override
                             public void end(List<TraceInfo> list) {
                                 try {
                                     LogProxy.d(TAG, "router info:" + JSON.toJSONString(list));
                                     CheckDomainResultInfo checkDomainResultInfo = buildDomainInfo(list);
-                                    // sbResult has the form domain%26ip%26delay. The ip is taken
+                                    // result has the form domain%26ip%26delay. The ip is taken
                                     // only when there are more than two parts, and the delay only
                                     // when there are exactly three.
-                                    String[] domainInfoParams = sbResult.toString().split("%26");
+                                    String[] domainInfoParams = result.split("%26");
                                     if (domainInfoParams != null || domainInfoParams.length > 0){
                                         checkDomainResultInfo.setDomain(domainInfoParams[0]);
                                         checkDomainResultInfo.setDomainIP(domainInfoParams.length > 2 ? domainInfoParams[1] :"");
@@ -955,6 +957,9 @@ public class Utils {
                                 }
                             }
                         });
+                            }
+                        };
+                        netPingTask.execute(domain, String.valueOf(domainParams.length), "V2");
                     }
                 }
             }
@@ -970,12 +975,12 @@ public class Utils {
 
         @Override
         protected String doInBackground(String... params) {
+            StringBuilder stringBuilder = new StringBuilder(params[0]);
             try {
                 // Index 0 of pingList is the status, where "0" means success; index 1 is the
                 // address.
                 List<String> pingList = NetworkUtil.pingDomain(params[0]);
                 LogProxy.d(TAG, "ping list:" + pingList.get(0) + "," + pingList.get(1));
-                StringBuilder stringBuilder = new StringBuilder(params[0]);
                 if (!PingUtils.getDomainDNS(String.valueOf(pingList.get(1))).isEmpty()) {
                     stringBuilder.append("%26" + PingUtils.getDomainDNS(String.valueOf(pingList.get(1))));
                 }
@@ -994,7 +999,7 @@ public class Utils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return sbResult.toString();
+            return params.length == 2 ? sbResult.toString() : stringBuilder.toString();
         }
 
 
