@@ -71,8 +71,8 @@ public class FTAnnotationProcessor extends AbstractProcessor {
             // This is the simple name, not the qualified one. The registered class name is
             // "sdk.proxy.mediator." followed by this name.
             String qualifiedName = element.getSimpleName().toString();
-            // Every FTEvent element in the round goes into every generated class, not only the
-            // methods of this plugin class.
+            // FTEvent elements are read from the whole round; only the methods of this plugin
+            // class go into its generated classes.
             Set<? extends Element> elementsFtEvents = roundEnvironment.getElementsAnnotatedWith(FTEvent.class);//获得FTEvent注解到的所有元素
 
             List<String> titles = new ArrayList<>();
@@ -102,6 +102,9 @@ public class FTAnnotationProcessor extends AbstractProcessor {
                     methodEventBuilder.addStatement("$T params = new $T<>()", stringMap,hashMap);
 
                     for (Element elEvent : elementsFtEvents) {//遍历FTEvent注解的所有元素
+                        if (!element.equals(elEvent.getEnclosingElement())) {
+                            continue;
+                        }
                         FTEvent event = elEvent.getAnnotation(FTEvent.class);
                         String methodName = elEvent.getSimpleName().toString();
                         // One annotated method may register several event names.
