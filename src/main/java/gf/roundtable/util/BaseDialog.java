@@ -240,6 +240,14 @@ public class BaseDialog extends Dialog {
                                     positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                                 }
                             });
+                } else {
+                    ((Button) layout.findViewById(ReflectUtil.getViewId(context, Resource.id.ft_tipsdialog_no_back_positiveButton)))
+                            .setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    dialog.dismiss();
+                                }
+                            });
                 }
             } else {
                 // if no confirm button just set the visibility to GONE
