@@ -62,10 +62,10 @@ public class FTMediator {
             for (Object o : RTGlobal.getInstance().getPlugins()) {
                 String title = ((RTBasePlugin) o).getTitle();
                 Map<String, String> events = mGlobal.getEvents(title);
-                // A plugin with no event map stops the whole search, so later plugins are not
+                // A plugin with no event map is skipped, so later plugins are still
                 // tried.
                 if (events == null) {
-                    return "";
+                    continue;
                 }
 
                 String methodname = events.get(eventName);
