@@ -45,6 +45,7 @@ public class BJMQRCodeHelpler implements PreferenceManager.OnActivityResultListe
 
 	private static String resultStr = null;
 	private static Object sycObject = new Object();
+	private static boolean sQRImgDone = false;
 	private static boolean isExist = false;
 	
 	private final String ACTION = "BjmProxyMediator";
@@ -107,14 +108,16 @@ public class BJMQRCodeHelpler implements PreferenceManager.OnActivityResultListe
 			bundle.putString("strData", strData);
 			bundle.putString("strImagePath", strImagePath);
 			message.setData(bundle);
+			sQRImgDone = false;
 			sHandler.sendMessage(message);
 
 			// wait for output qr code content
 			synchronized (sycObject) {
 				try {
-					// Waits without a condition loop, so an interrupt or a spurious wakeup also
-					// ends the wait.
-					sycObject.wait();
+					// Waits until the image task has finished; an interrupt also ends the wait.
+					while (!sQRImgDone) {
+						sycObject.wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -174,6 +177,7 @@ public class BJMQRCodeHelpler implements PreferenceManager.OnActivityResultListe
 			e.printStackTrace();
 		} finally {
             synchronized(sycObject){
+            	sQRImgDone = true;
             	sycObject.notify();
             } 
 		}
