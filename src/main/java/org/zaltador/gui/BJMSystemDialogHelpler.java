@@ -138,6 +138,7 @@ public class BJMSystemDialogHelpler {
 				});
 			}
 		}
+		RemoveSystemDialog();
 		sSystemDialog = new WeakReference<AlertDialog>(builder.show());
 	}
 
@@ -156,7 +157,10 @@ public class BJMSystemDialogHelpler {
 	}
 
 	public static void SetContent(String text) {
-		sSystemDialog.get().setMessage(text);
+		// Does nothing if no dialog was ever created.
+		if (null != sSystemDialog) {
+			sSystemDialog.get().setMessage(text);
+		}
 	}
 
 	public static void InvokeSetContentMessage(String title) {
