@@ -298,8 +298,13 @@ public class BJMSystemEditBox extends AbsoluteLayout {
         
     	switch (editModel.inputFlag) {
 			case kEditBoxInputFlagPassword:				
-				editModel.inputFlagConstraints = InputType.TYPE_CLASS_TEXT
+				if ((editModel.inputModeContraints & InputType.TYPE_MASK_CLASS)
+						== InputType.TYPE_CLASS_NUMBER) {
+					editModel.inputFlagConstraints = InputType.TYPE_NUMBER_VARIATION_PASSWORD;
+				} else {
+					editModel.inputFlagConstraints = InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD;
+				}
 				break;
 			case kEditBoxInputFlagSensitive:
 				editModel.inputFlagConstraints = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
