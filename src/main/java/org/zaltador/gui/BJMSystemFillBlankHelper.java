@@ -43,6 +43,7 @@ public class BJMSystemFillBlankHelper {
         // Removes the previous overlay before adding, because a view that already has a parent
         // cannot be added again.
         removeFillBlankView();
+        sSystemFillBlank = new BJMSystemFillBlank(sSystemFillBlank.getContext());
 
         sSystemFillBlank.createFrameStyle(flag, size);
         sParent.get().addView(sSystemFillBlank, params);
