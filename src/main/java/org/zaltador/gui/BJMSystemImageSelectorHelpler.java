@@ -65,8 +65,8 @@ public class BJMSystemImageSelectorHelpler implements PreferenceManager.OnActivi
 	private static String outputPath;
 	private static String compressFormat = "jpg";
 	/**
-	 * Set by InvokeOpenImageSelectorMessage and cleared on cancel, on Close, after a successful
-	 * DealFilePath, and when the gallery has only one picture.
+	 * Set by InvokeOpenImageSelectorMessage and cleared on cancel, on Close, after DealFilePath,
+	 * when no camera URI is available, and when the gallery has only one picture.
 	 */
 	private static boolean isOperating = false;
 	private static int quality = 75;
@@ -154,8 +154,9 @@ public class BJMSystemImageSelectorHelpler implements PreferenceManager.OnActivi
 							if(null == photoUri)
 							{
 								Toast.makeText(sActivity.get(), "没有SD卡", Toast.LENGTH_SHORT).show();
-								// This return leaves isOperating true, so later requests are
-								// skipped.
+								// isOperating is cleared before this return, so later requests
+								// can run.
+								isOperating = false;
 								return;
 							}
 							BJMFoundationDefine
@@ -205,8 +206,10 @@ public class BJMSystemImageSelectorHelpler implements PreferenceManager.OnActivi
         String _path = null;
         String rootPath = null;
         String[] devMountList = getVolumePaths();
-        // getVolumePaths returns null on any reflection failure, and this loop then throws
-        // NullPointerException.
+        // getVolumePaths returns null on any reflection failure, and then no path is returned.
+        if (devMountList == null) {
+        	return null;
+        }
         for(int i=0; i<devMountList.length;i++)
         {
         	if(SubPath != null)
@@ -296,9 +299,9 @@ public class BJMSystemImageSelectorHelpler implements PreferenceManager.OnActivi
 				} else {
 					imagUri = data.getData();
 				}
-				// A null URI ends handling silently, so isOperating stays true and no result is
-				// posted.
+				// A null URI ends handling with a failure result and clears isOperating.
 				if (imagUri == null) {
+					Close(false);
 					break;
 				}
 				String path = null;
@@ -375,7 +378,7 @@ public class BJMSystemImageSelectorHelpler implements PreferenceManager.OnActivi
 
 	/**
 	 * Decodes, rotates and scales the file, then writes it to outputPath. When decoding fails,
-	 * nothing is posted and isOperating stays set.
+	 * a failure is posted and isOperating is cleared.
 	 */
 	public static boolean DealFilePath(String filePath) {
 
@@ -383,6 +386,8 @@ public class BJMSystemImageSelectorHelpler implements PreferenceManager.OnActivi
 		Bitmap bitmap = getScaleBitmapFromFile(filePath);
 		if (bitmap == null) {
 			success = false;
+			isOperating = false;
+			postImageSelectResult(success);
 		} else {
 			success = DealFileData(bitmap);
 			isOperating = false;
