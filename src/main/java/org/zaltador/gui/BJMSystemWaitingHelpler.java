@@ -68,15 +68,17 @@ public class BJMSystemWaitingHelpler {
 	}
 
 	private static void CreateSystemWaiting(String title) {
-		// Creating again while a dialog is showing leaves the old one on screen, with no reference
-		// left to dismiss it.
+		// Creating again while a dialog is showing dismisses the old one first.
+		RemoveSystemWaiting();
 		sSystemWaiting = new WeakReference<BJMSystemWaiting>(new BJMSystemWaiting(sContext.get()));
 		sSystemWaiting.get().setTitle(title);
 	}
 
 	public static void SetContent(String text) {
-		// Throws if no dialog was ever created or if the reference has been cleared.
-		sSystemWaiting.get().setTitle(text);
+		// Does nothing if no dialog was ever created; throws if the reference has been cleared.
+		if (null != sSystemWaiting) {
+			sSystemWaiting.get().setTitle(text);
+		}
 	}
 
 	public static void InvokeSetContentMessage(String title) {
