@@ -65,6 +65,9 @@ public class BJMWebHelpler
 	private static Handler sWebViewHandler = null;
 	private static WeakReference<WebView> sWebView = null;
 	private static WeakReference<LinearLayout> sLinearLayout = null;
+	// Strong references keep the created views alive; the weak references above are what the code reads.
+	private static WebView sWebViewStrong = null;
+	private static LinearLayout sLinearLayoutStrong = null;
 	private static WeakReference<Activity> sActivity = null;
 	private static WeakReference<FrameLayout> sFrameLayout = null;
 	
@@ -320,7 +323,7 @@ public class BJMWebHelpler
 	{
 		// Swallowing every key-down here stops the WebView's own key handling. Back navigation is
 		// handled by the OnKeyListener set below instead.
-		sWebView = new WeakReference(new WebView(sActivity.get()){
+		sWebView = new WeakReference(sWebViewStrong = new WebView(sActivity.get()){
 			@Override
 			public boolean onKeyDown(int keyCode, KeyEvent event) 
 			{
@@ -416,7 +419,7 @@ public class BJMWebHelpler
 		// The WebView sits inside its own LinearLayout, so sizes and positions are
 		// LinearLayout.LayoutParams margins. The wrapper is not attached to the root until the
 		// first size call.
-		sLinearLayout = new WeakReference(new LinearLayout(sActivity.get()));
+		sLinearLayout = new WeakReference(sLinearLayoutStrong = new LinearLayout(sActivity.get()));
 		sLinearLayout.get().addView(sWebView.get());
 	}
 	
