@@ -266,6 +266,12 @@ public class BJMPublishLoader {
 					} else if (name.equalsIgnoreCase(USE_UPDATE)) {
 						mUseUpdate = value.equalsIgnoreCase("1");
 						BJMFoundationDefine.LogD("xml mUseUpdate: " + value);
+					} else if (name.equalsIgnoreCase(USE_COMMAND)) {
+						mUseCommand = value.equalsIgnoreCase("1");
+						BJMFoundationDefine.LogD("xml mUseCommand: " + value);
+					} else if (name.equalsIgnoreCase(USE_COMPRESS)) {
+						mUseCompress = value.equalsIgnoreCase("1");
+						BJMFoundationDefine.LogD("xml mUseCompress: " + value);
 					} else if (name.equalsIgnoreCase(USE_PLIST)) {
 						mUsePlist = value.equalsIgnoreCase("1");
 						BJMFoundationDefine.LogD("xml mUsePlist: " + value);
