@@ -98,13 +98,16 @@ public class BJMPublishOBBHelper {
             mProgress.setCanceledOnTouchOutside(false);
             mProgress.setCancelable(false);
             // The dialog cannot be dismissed by touch or the back key, so this button is the only
-            // way to abort. It leaves mIsDialogShow true, which means a later progress event will
-            // not show the dialog again.
+            // way to abort. It clears mIsDialogShow and the listener, so later progress events are
+            // ignored until checkOBB runs again.
             mProgress.setButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     mProgress.dismiss();
-                    mBJMObbInterface.onFailed();
+                    mIsDialogShow = false;
+                    BJMObbInterface obb = mBJMObbInterface;
+                    mBJMObbInterface = null;
+                    obb.onFailed();
                 }
             });
             mProgress.show();
