@@ -176,7 +176,7 @@ public class PublishMainActivity extends Activity {
 							return false;
 						}
 					} else {
-						if (this.checkSelfPermission(s) != PackageManager.PERMISSION_GRANTED) {
+						if (!s.isEmpty() && this.checkSelfPermission(s) != PackageManager.PERMISSION_GRANTED) {
 							requests.add(s);
 						}
 					}
