@@ -63,6 +63,8 @@ public class LoginObservable extends ObserverSource<String> {
                             observerEmitter.onError(new Throwable(response));
                             break;
                     }
+                } else {
+                    observerEmitter.onError(new Throwable(response));
                 }
             }
         });
