@@ -63,6 +63,8 @@ public class RechargeObservable extends ObserverSource<RechargeInfo> {
                         } else {
                             observerEmitter.onError(new Throwable(msg));
                         }
+                    } else {
+                        observerEmitter.onError(new Throwable(response));
                     }
                 }
             });
