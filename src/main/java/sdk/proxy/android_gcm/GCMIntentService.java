@@ -113,13 +113,14 @@ public class GCMIntentService extends GCMBaseIntentService {
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent notificationIntent = null;
         // When no activity was handed to GcmManager, the class is loaded by name; if it is
-        // missing, notificationIntent stays null and setFlags throws.
+        // missing, the package's launch intent is used, and with none no notification is shown.
         if (GcmManager.getInstance().getActivity() == null) {
         	try {
         		Class<?> cls = Class.forName("org.zaltador.publish.PublishMainActivity");
             	notificationIntent = new Intent(context, cls);
             } catch (Exception e) {
     			e.printStackTrace();
+    			notificationIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     		} 
         }
         else {
@@ -127,6 +128,9 @@ public class GCMIntentService extends GCMBaseIntentService {
         }
         // These flags bring an existing instance of the activity forward instead of stacking a new
         // one.
+        if (notificationIntent == null) {
+        	return;
+        }
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 and no flags, so each notification reuses the same pending intent.
         PendingIntent intent =  PendingIntent.getActivity(context, 0, notificationIntent, 0);
