@@ -261,9 +261,9 @@ public class PermissionComponent extends ServiceComponent implements PermissionP
     }
 
     public void gameCheckPermission(Params params){
-        // If "permissions" is missing, permission stays null and checkPermissions will fail on its
-        // length check.
-        String[] permission = null;
+        // If "permissions" is missing, permission stays empty and only bjm_permission is
+        // checked.
+        String[] permission = new String[0];
         try {
             String permissions = params.getString("permissions");
             permission = permissions.split("`");
