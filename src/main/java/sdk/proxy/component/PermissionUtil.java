@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
-import android.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 
 import com.dratetor.proxy.utils.ReflectUtil;
 import com.dratetor.router.internal.Debugger;
@@ -94,10 +95,12 @@ public class PermissionUtil {
                         // then a trailing flag, e.g. "A,B,1".
                         String list = "";
                         String flag = "0";
-                        for (String str : permissions) {
-                            // The flag becomes "1" if any permission may not show a rationale;
+                        for (int i = 0; i < permissions.length; i++) {
+                            String str = permissions[i];
+                            // The flag becomes "1" if any denied permission may not show a rationale;
                             // otherwise it stays "0".
-                            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, str)) {
+                            if (i < grantResults.length && grantResults[i] != PackageManager.PERMISSION_GRANTED
+                                    && !ActivityCompat.shouldShowRequestPermissionRationale(activity, str)) {
                                 if (flag.equalsIgnoreCase("0")) {
                                     flag = "1";
                                 }
