@@ -67,15 +67,13 @@ public class BJMAppsFlyerMediator extends RTPlugin implements IAppsflyerProtocol
      */
     @Override
     public void initApplication(Params params) {
-        // This null check runs before collectProtocol is assigned below, so the local env is set
-        // only when initApplication runs a second time.
+        // Until this lookup succeeds, updateCollectEvent does nothing.
+        collectProtocol = FTMediator.getInstance().navigation(ICollectProtocol.class);
         if (collectProtocol != null) {
             collectProtocol.setLocalEnv(projectInfo().getGameArea());
         }
         appsflyerKey = params.getString("p2");
         LogUtil.i("appsflyerKey : " + appsflyerKey);
-        // Until this lookup succeeds, updateCollectEvent does nothing.
-        collectProtocol = FTMediator.getInstance().navigation(ICollectProtocol.class);
         // Debug logging is always turned on here.
         AppsFlyerLib.getInstance().setDebugLog(true);
         AppsFlyerLib.getInstance().init(appsflyerKey,listener,getContext());
