@@ -105,17 +105,21 @@ public class BJMGCMIntentService extends GCMBaseIntentService {
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent notificationIntent = null;
-		// With no activity registered, the class is loaded by name; if that fails,
-		// notificationIntent stays null and setFlags below throws.
+		// With no activity registered, the class is loaded by name; if that fails, the package's
+		// launch intent is used, and with none of those no notification is shown.
 		if(GcmManager.getInstance().getActivity()== null ){
 			try {
 				Class c = Class.forName("org.zaltador.publish.PublishMainActivity");
 				notificationIntent = new Intent(context, c );
 			} catch (Exception e) {
 				e.printStackTrace();
+				notificationIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 			}
 		}else{
 			notificationIntent = new Intent(context, GcmManager.getInstance().getActivity().getClass());
+		}
+		if (notificationIntent == null) {
+			return;
 		}
 		// CLEAR_TOP with SINGLE_TOP brings an existing instance forward instead of stacking a new
 		// one.
