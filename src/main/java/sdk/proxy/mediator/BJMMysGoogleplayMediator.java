@@ -187,10 +187,10 @@ public class BJMMysGoogleplayMediator extends RTChannelPlugin{
                 boolean isAvailable = true;
                 try {
                     InetAddress address = InetAddress.getByName("www.google.com");
-                    // isReachable takes a timeout in milliseconds, so this waits at most 5 ms. If
+                    // isReachable takes a timeout in milliseconds, so this waits at most 5 s. If
                     // a lookup exception is thrown, the result stays true and the connect flag is
                     // not set.
-                    isAvailable = address.isReachable(5);
+                    isAvailable = address.isReachable(5000);
                     if(isAvailable){
                         LogProxy.d(TAG, "connect google is true");
                         AppInfoData.setIsConnectGoogle(true);
