@@ -82,11 +82,9 @@ public class BJMPermissionMediator extends RTPlugin implements IPermissionProtoc
         // With no meta-data and an empty permissionName, itemPermissions stays a zero-length
         // array, and that array is what gets passed to the check.
         if (!StringUtil.isEmpty(needRequestPermission) || permissionName.length > 0) {
-            // needRequestPermission is only null-checked through the || condition, so when the
-            // meta-data is empty but permissionName is non-empty, split still runs on the returned
-            // value. An empty string gives one empty element, which is concatenated into the
-            // checked list.
-            String[] defaultPermissions = needRequestPermission.split("`");
+            // When the meta-data is empty but permissionName is non-empty, no default entries
+            // are added, so only permissionName is checked.
+            String[] defaultPermissions = StringUtil.isEmpty(needRequestPermission) ? new String[0] : needRequestPermission.split("`");
             itemPermissions = ApplicationUtil.concat(defaultPermissions, permissionName);
         }
         return PermissionUtils.hasSelfPermissions(getContext(), itemPermissions);
