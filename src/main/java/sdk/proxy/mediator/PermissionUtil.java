@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 
@@ -69,15 +70,17 @@ public class PermissionUtil {
 						callback.requestSuccess("");
 					} else {
 						// On denial, the error message is every requested permission followed by a
-						// comma, then a flag. For example, "a,b,1" means at least one permission
-						// can no longer show a rationale, and "a,b,0" means none are in that
+						// comma, then a flag. For example, "a,b,1" means at least one denied
+						// permission can no longer show a rationale, and "a,b,0" means none are in that
 						// state.
 						String element = "";
 						String isOverPermission = "0";
-						for (String s : permissions) {
+						for (int i = 0; i < permissions.length; i++) {
+							String s = permissions[i];
 							// A false rationale after a denial means the user chose not to be
 							// asked again, so only the settings screen can grant the permission.
-							if (!ActivityCompat.shouldShowRequestPermissionRationale(activity ,s)) {
+							if (i < grantResults.length && grantResults[i] != PackageManager.PERMISSION_GRANTED
+									&& !ActivityCompat.shouldShowRequestPermissionRationale(activity ,s)) {
 								//2次提示权限
 								if(isOverPermission.equalsIgnoreCase("0")){
 									isOverPermission = "1";
