@@ -185,7 +185,9 @@ public enum RTManageEvent {
 			LogProxy.i("Roundtable", "login success type : " + type);
 			for (Map.Entry<String, RTBasePlugin<? extends RTBasePlugin>> stringPluginEntry : rtGlobal.getPlugins().entrySet()) {
 				IRTBaseChannelPort plugin = (IRTBaseChannelPort) stringPluginEntry.getValue();
-				plugin.sdkLoginFinish(packageData(account, password, uid, token).toString());
+				if (!(plugin instanceof RTAdPlugin) || ((RTAdPlugin) plugin).isAdCollectionOpen()) {
+					plugin.sdkLoginFinish(packageData(account, password, uid, token).toString());
+				}
 			}
 
 			rtGlobal.getListener().loginSuccess(json.toString());
