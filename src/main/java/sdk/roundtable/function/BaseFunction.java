@@ -15,21 +15,25 @@ public abstract class BaseFunction<T> {
     private static RTGlobal rtGlobal = RTGlobal.INSTANCE;
 
     /**
-     * Runs the action on every registered plugin. Any exception stops the loop and is only
-     * printed, so later plugins are skipped and the caller is not told.
+     * Runs the action on every registered plugin. An exception for one plugin is only
+     * printed, and the remaining plugins still get the event.
      */
     public static void doEvent(Action action) {
         try {
             Set<String> keySet = rtGlobal.getPlugins().keySet();
             for (String title : keySet) {
-                LogProxy.i("Roundtable", "doEvent title : " + title);
-                RTBasePlugin plugin = rtGlobal.getPlugins().get(title);
-                // A missing entry aborts the whole loop through the catch below, rather than
-                // skipping just that plugin.
-                if (plugin == null)
-                    throw new NullPluginException("doEvent : plugin is null " + title);
+                try {
+                    LogProxy.i("Roundtable", "doEvent title : " + title);
+                    RTBasePlugin plugin = rtGlobal.getPlugins().get(title);
+                    // A missing entry is reported through the catch below and only that
+                    // plugin is skipped.
+                    if (plugin == null)
+                        throw new NullPluginException("doEvent : plugin is null " + title);
 
-                action.doAction(plugin);
+                    action.doAction(plugin);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,12 +48,16 @@ public abstract class BaseFunction<T> {
             RTGlobal rtGlobal = RTGlobal.INSTANCE;
             Set<String> keySet = rtGlobal.getPlugins().keySet();
             for (String title : keySet) {
-                LogProxy.i(String.format("command name : %s doEvent title : %s", commandName, title));
-                RTBasePlugin plugin = rtGlobal.getPlugins().get(title);
-                if (plugin == null)
-                    throw new NullPluginException("doEvent : plugin is null " + title);
+                try {
+                    LogProxy.i(String.format("command name : %s doEvent title : %s", commandName, title));
+                    RTBasePlugin plugin = rtGlobal.getPlugins().get(title);
+                    if (plugin == null)
+                        throw new NullPluginException("doEvent : plugin is null " + title);
 
-                action.doAction(plugin);
+                    action.doAction(plugin);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
