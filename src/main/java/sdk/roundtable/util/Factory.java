@@ -44,11 +44,12 @@ public class Factory {
      */
     public static void createObject() {
         try {
-            // One exception anywhere in the scan, such as a missing class or a constructor without
-            // arguments failing, ends the whole loop, so later classes are not registered.
+            // An exception for one class, such as a missing class or a constructor without
+            // arguments failing, skips only that class, so later classes are still registered.
             List<String> classNames = ApplicationUtil.getPackageClassNames(
                     rtGlobal.getContext(), "sdk.proxy");
             for (String className : classNames) {
+                try {
                 Class<?> clz = Class.forName(className);
                 if (clz.isAnnotationPresent(Plugin.class)) {
                     LogProxy.i(String.format("create plugin class name : %s", className));
@@ -81,6 +82,9 @@ public class Factory {
                             }
                         }
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception ex) {
