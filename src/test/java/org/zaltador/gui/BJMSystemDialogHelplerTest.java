@@ -26,5 +26,9 @@ public class BJMSystemDialogHelplerTest {
         device.line("tap button1");
         assertEquals(Arrays.asList("BJMSystemDialogHelpler.nativeButtonClick(2)", "BJMSystemDialogHelpler.nativeButtonClick(1)"),
                 GuiTests.gui(device));
+        // a second alert while the first still shows takes its place
+        device.line("call BJMSystemDialogHelpler.InvokeCreateSystemDialogMessage Notice|First|OK|No");
+        device.line("call BJMSystemDialogHelpler.InvokeCreateSystemDialogMessage Notice|Second|OK|No");
+        assertEquals(Arrays.asList("[dialog] Notice | Second | No | OK"), device.screen().subList(1, device.screen().size()));
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.text.InputType;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,16 @@ public class GuiJobsTest {
     }
 
     @Test
+    public void numericPasswordBoxTakesDigitsAndHidesThem() throws Exception {
+        Device device = GuiTests.game();
+        device.line("call BJMSystemEditBoxHelper.showEditTextBox PIN||2|0|1|6|10|10|300|40|0|0|20|20|0|8421504|0");
+        device.line("wait 200");
+        EditText box = find(frame(device), EditText.class);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, box.getInputType() & InputType.TYPE_MASK_CLASS);
+        assertEquals(InputType.TYPE_NUMBER_VARIATION_PASSWORD, box.getInputType() & InputType.TYPE_MASK_VARIATION);
+    }
+
+    @Test
     public void datePickerHandsThePickedDateToTheGame() throws Exception {
         Device device = GuiTests.game();
         device.line("call BJMDatePickerHelpler.InvokeCreateViewMessage 2020-03-15");
@@ -136,6 +147,11 @@ public class GuiJobsTest {
         assertTrue(device.screen().toString(), device.screen().contains("[dialog] Logging in"));
         device.line("call BJMSystemWaitingHelpler.InvokeRemoveSystemWaitingMessage");
         assertEquals(1, device.screen().size());
+        // created again while one still shows: the one remove takes both away
+        device.line("call BJMSystemWaitingHelpler.InvokeCreateSystemWaitingMessage Connecting");
+        device.line("call BJMSystemWaitingHelpler.InvokeCreateSystemWaitingMessage Connecting");
+        device.line("call BJMSystemWaitingHelpler.InvokeRemoveSystemWaitingMessage");
+        assertEquals(1, device.screen().size());
     }
 
     @Test
@@ -148,7 +164,7 @@ public class GuiJobsTest {
         device.line("call BJMSystemFillBlankHelper.InvokeSetBorderVisible 0");
         assertNull(frame(device).findViewWithTag("sSystemFillBlank"));
         device.line("call BJMSystemFillBlankHelper.InvokeSetBorderVisible 1");
-        assertNotNull(frame(device).findViewWithTag("sSystemFillBlank"));
+        assertEquals(2, ((ViewGroup) frame(device).findViewWithTag("sSystemFillBlank")).getChildCount());
     }
 
     @Test

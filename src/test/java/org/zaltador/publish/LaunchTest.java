@@ -49,6 +49,14 @@ public class LaunchTest {
     }
 
     @Test
+    public void noPermissionListStartsTheGameWithoutAsking() throws Exception {
+        Device device = new Device();
+        metaData(device).remove("bjm.permissions");
+        device.launch(null);
+        assertTrue(device.top() instanceof PublishActivity);
+    }
+
+    @Test
     public void refusedPermissionAsksAgainThenQuitCloses() throws Exception {
         Device device = new Device().launch(null);
         device.line("deny");

@@ -185,6 +185,9 @@ public class PluginsTest {
         assertTrue(last("doCheckObb").contains("\"percent\":\"-15\""));
         d.line("tap button1"); // Cancel
         assertTrue(d.top() == null);
+        org.zaltador.publish.BJMPublishOBBHelper.onOBBDownloadProgress("100", "100", "0", "100", ""); // the download ends after all
+        d.settle();
+        assertTrue(d.top() == null);
     }
 
     @Test
