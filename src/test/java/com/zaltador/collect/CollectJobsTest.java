@@ -10,6 +10,8 @@ import android.os.Environment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.TreeSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -159,7 +161,9 @@ public class CollectJobsTest {
         assertEquals(3, events.size());
         Map<String, String> e = events.get(0);
         assertEquals("shop m1 buy+now 9", e.get("ep") + " " + e.get("em") + " " + e.get("eb") + " " + e.get("ppi"));
-        assertEquals("1 fb 4 fb", events.get(1).get("em") + " " + events.get(1).get("eb") + " " + events.get(2).get("em") + " " + events.get(2).get("eb"));
+        // the two share reports go out at once, so they may arrive in either order
+        assertEquals(new TreeSet<>(Arrays.asList("1 fb", "4 fb")), new TreeSet<>(Arrays.asList(
+                events.get(1).get("em") + " " + events.get(1).get("eb"), events.get(2).get("em") + " " + events.get(2).get("eb"))));
         // an older SDK's install flag at the card's root is moved under obbedex/<package>/ and read there
         File legacy = new File(Environment.getExternalStorageDirectory(), d.app().getPackageName() + ".obbedex");
         Files.write(legacy.toPath(), com.zaltador.collect.utils.Utils.processId.getBytes());
