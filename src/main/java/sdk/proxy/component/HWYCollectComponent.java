@@ -34,8 +34,8 @@ import com.dratetor.router.model.ChannelInfo;
 import com.dratetor.router.model.CollectInfo;
 import com.dratetor.router.protocol.function.CollectionProtocol;
 import com.dratetor.router.utils.Params;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package sdk.proxy.component;
 import android.content.Context;
 import android.content.Intent;
 
-import bjm.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import com.zaltador.collect.utils.Utils;
 import com.jalvivel.foundation.bean.AppGameInfo;

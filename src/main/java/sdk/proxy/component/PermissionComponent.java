@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.v4.app.ActivityCompat;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.proxy.utils.AppUtil;
 import com.dratetor.proxy.utils.ApplicationUtil;

@@ -1,7 +1,7 @@
 package sdk.roundtable.base;
 
-import bjm.fastjson.JSON;
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.proxy.utils.ReflectUtil;
 

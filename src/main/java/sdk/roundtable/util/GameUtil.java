@@ -1,6 +1,6 @@
 package sdk.roundtable.util;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.proxy.utils.GameProxyUtil;
 

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import bjm.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import com.dratetor.proxy.utils.AppUtil;
 import com.dratetor.proxy.utils.ApplicationUtil;

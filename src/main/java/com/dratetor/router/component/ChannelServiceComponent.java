@@ -2,7 +2,7 @@ package com.dratetor.router.component;
 
 import android.content.res.Resources;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.dratetor.proxy.utils.AppUtil;
 import com.dratetor.router.listener.CheckVersionListener;

@@ -1,6 +1,6 @@
 package com.dratetor.router.utils;
 
-import bjm.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package sdk.roundtable.command.common;
 
-import bjm.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 import com.dratetor.proxy.utils.ApplicationUtil;
 
