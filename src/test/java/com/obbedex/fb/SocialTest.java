@@ -13,7 +13,7 @@ import server.SocialServer;
 import start.Device;
 import start.DeviceRunner;
 
-/** Facebook and Twitter (issue 8): login, share, friends list and invite, through the mys_googleplay channel. */
+/** Facebook and Twitter: login, share, friends list and invite, through the mys_googleplay channel. */
 @RunWith(DeviceRunner.class)
 public class SocialTest {
     /** Facebook's login page answers (its redirect) with the access token of Facebook user fb1001. */

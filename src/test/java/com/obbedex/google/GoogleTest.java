@@ -23,7 +23,7 @@ import server.GoogleServer;
 import start.Device;
 import start.DeviceRunner;
 
-/** Google sign-in and Google Play payment through the mys_googleplay channel (issue 7). */
+/** Google sign-in and Google Play payment through the mys_googleplay channel. */
 @RunWith(DeviceRunner.class)
 public class GoogleTest {
     static final String PURCHASE = "{\"orderId\":\"GPA.1\",\"packageName\":\"" + GoogleServer.PACKAGE

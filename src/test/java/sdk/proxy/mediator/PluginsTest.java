@@ -31,7 +31,7 @@ import sdk.protocol.model.PurchaseInfo;
 import start.Device;
 import start.DeviceRunner;
 
-/** The device plugins (issue 10), from the game's calls and the device's events to what the game and AppsFlyer get. */
+/** The device plugins, from the game's calls and the device's events to what the game and AppsFlyer get. */
 @RunWith(DeviceRunner.class)
 public class PluginsTest {
     Device d;
