@@ -46,6 +46,30 @@ public class FacebookShareUtil {
      */
     private CallbackManager callbackManager;
     /**
+     * Link and photo shares report their result to mFacebookShareCallBack through this callback.
+     */
+    private final FacebookCallback<Sharer.Result> mShareCallback = new FacebookCallback<Sharer.Result>() {
+
+        @Override
+        public void onSuccess(Sharer.Result result) {
+            LogProxy.d(TAG, "fb share success,in fbshareutil class");
+            mFacebookShareCallBack.onFBShareSuccess();
+        }
+
+        @Override
+        public void onCancel() {
+            LogProxy.d(TAG, "fb share cancel,in fbshareutil class");
+            mFacebookShareCallBack.onFBShareCancel();
+
+        }
+
+        @Override
+        public void onError(FacebookException e) {
+            LogProxy.d(TAG, "fb share error,in fbshareutil class");
+            mFacebookShareCallBack.onFBShareFailed();
+        }
+    };
+    /**
      * 获取单例
      */
     public static FacebookShareUtil getInstance() {
@@ -82,27 +106,7 @@ public class FacebookShareUtil {
                 .setContentUrl(Uri.parse(strLink))
                 .build();
 
-        mShareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
-
-            @Override
-            public void onSuccess(Sharer.Result result) {
-                LogProxy.d(TAG, "fb share success,in fbshareutil class");
-                mFacebookShareCallBack.onFBShareSuccess();
-            }
-
-            @Override
-            public void onCancel() {
-                LogProxy.d(TAG, "fb share cancel,in fbshareutil class");
-                mFacebookShareCallBack.onFBShareCancel();
-
-            }
-
-            @Override
-            public void onError(FacebookException e) {
-                LogProxy.d(TAG, "fb share error,in fbshareutil class");
-                mFacebookShareCallBack.onFBShareFailed();
-            }
-        });
+        mShareDialog.registerCallback(callbackManager, mShareCallback);
 
         // When the dialog cannot show, nothing happens and no callback fires.
         if (mShareDialog.canShow(mShareLinkContent)) {
@@ -132,26 +136,7 @@ public class FacebookShareUtil {
         // Photo-share results reach facebookShareCallBack through the callback registered
         // on this dialog.
         ShareDialog shareDialog = new ShareDialog(activity);
-        shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
-
-            @Override
-            public void onSuccess(Sharer.Result result) {
-                LogProxy.d(TAG, "fb share photo success,in fbshareutil class");
-                mFacebookShareCallBack.onFBShareSuccess();
-            }
-
-            @Override
-            public void onCancel() {
-                LogProxy.d(TAG, "fb share photo cancel,in fbshareutil class");
-                mFacebookShareCallBack.onFBShareCancel();
-            }
-
-            @Override
-            public void onError(FacebookException e) {
-                LogProxy.d(TAG, "fb share photo error,in fbshareutil class");
-                mFacebookShareCallBack.onFBShareFailed();
-            }
-        });
+        shareDialog.registerCallback(callbackManager, mShareCallback);
         boolean can = shareDialog.canShow(content);
         LogProxy.d(TAG, "share dialog can show ? " + can);
         if (can) {
