@@ -170,7 +170,14 @@ public class BJMCollectionReportSDK {
 		}
 		LogProxy.i(TAG, "initBJMCollection : mIsUseSDKCollection = " + mIsUseSDKCollection+"mUploadLocal:"+mUploadLocal);
 		
-		// Sets HTTPS and the region only when collection is on and a region is given.
+		setUploadEnv();
+		
+	}
+
+	/**
+	 * Sets HTTPS and the region only when collection is on and a region is given.
+	 */
+	private void setUploadEnv(){
 		if(mIsUseSDKCollection && !"".equals(mUploadLocal)){
 		    ZaltadorCollect.getInstance().setNetWorkEnvConstants(NetWorkEnvConstants.HTTPS);
 		    if("cn".equals(mUploadLocal)){
@@ -179,7 +186,6 @@ public class BJMCollectionReportSDK {
 		        ZaltadorCollect.getInstance().setLocalEnvConstants(LocalEnvConstants.OVERSEAS);
 		    }
 		}
-		
 	}
 
 	/**
@@ -190,14 +196,7 @@ public class BJMCollectionReportSDK {
 		// Changes the current instance and, when turned on, sets HTTPS and the region. If
 		// mUploadLocal was empty at init, reporting stays off anyway.
 		mIsUseSDKCollection = isOpen;
-		if(mIsUseSDKCollection && !"".equals(mUploadLocal)){
-		    ZaltadorCollect.getInstance().setNetWorkEnvConstants(NetWorkEnvConstants.HTTPS);
-		    if("cn".equals(mUploadLocal)){
-		        ZaltadorCollect.getInstance().setLocalEnvConstants(LocalEnvConstants.DOMESTIC);
-		    }else{
-		        ZaltadorCollect.getInstance().setLocalEnvConstants(LocalEnvConstants.OVERSEAS);
-		    }
-		}
+		setUploadEnv();
 		SharedPreferences sp = mContext.getSharedPreferences("playerprefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(SP_SWITCH_SDKCOLLECTION, isOpen ? String.valueOf(1) : String.valueOf(0));
