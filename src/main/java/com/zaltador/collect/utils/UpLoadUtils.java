@@ -152,6 +152,8 @@ public class UpLoadUtils {
             } else {
                 rootFileName = appId + "_" + Utils.getDaqMacParams() + "_" + System.currentTimeMillis();
             }
+            // The current appender, if any, is closed before the new file is opened.
+            Log.appenderClose();
             //create xlog file
             Xlog.appenderOpen(1, 0, context.getFilesDir() + "/xlog", logPath, rootFileName);
             //open the console log
@@ -238,9 +240,7 @@ public class UpLoadUtils {
                     // and is picked up again by the next scan.
                     deleteXlogFile(file.getPath());
                     if (!TextUtils.isEmpty(logPath)) {
-                        // The current appender is closed and a fresh Xlog file is opened after
-                        // every upload reply.
-                        Log.appenderClose();
+                        // A fresh Xlog file is opened after every upload reply.
                         createXlogFile(context);
                     }
                 }
@@ -250,7 +250,6 @@ public class UpLoadUtils {
                     // here and the appender is not reopened.
                     LogProxy.d(TAG,"文件上传错误,msg:"+response.message()+ "code:" + response.code());
                     if (!TextUtils.isEmpty(logPath)) {
-                        Log.appenderClose();
                         createXlogFile(context);
                     }
                 }
