@@ -999,7 +999,7 @@ public class Utils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return params.length == 2 ? sbResult.toString() : stringBuilder.toString();
+            return stringBuilder.toString();
         }
 
 
