@@ -386,8 +386,7 @@ public class BJMSystemImageSelectorHelpler implements PreferenceManager.OnActivi
 		Bitmap bitmap = getScaleBitmapFromFile(filePath);
 		if (bitmap == null) {
 			success = false;
-			isOperating = false;
-			postImageSelectResult(success);
+			Close(success);
 		} else {
 			success = DealFileData(bitmap);
 			isOperating = false;
