@@ -189,6 +189,7 @@ public class BJMSplashFunction {
                 LogUtil.i("splash function dissmiss splash");
                 ((ViewGroup) RTGlobal.getInstance().getActivity().getWindow().getDecorView()).removeView(splashView);
                 splashView = null;
+                handler.removeCallbacks(runnable);
             }
 
             if (mListener != null) {

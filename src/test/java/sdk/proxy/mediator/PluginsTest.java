@@ -167,6 +167,17 @@ public class PluginsTest {
     }
 
     @Test
+    public void splashClosedBeforeItsLastImageStopsShowingImages() throws Exception {
+        game();
+        d.line("send event_close_splash {}");
+        d.line("wait 1000");
+        long shown = ShadowLog.getLogs().stream().filter(l -> l.msg.equals("show next splash image")).count();
+        d.line("wait 6000");
+        assertTrue(d.received().contains("BJMFoundationHelpler.onSdkSplashFinished()"));
+        assertEquals(shown, ShadowLog.getLogs().stream().filter(l -> l.msg.equals("show next splash image")).count());
+    }
+
+    @Test
     public void expansionFileInPlaceStartsTheGame() throws Exception {
         game();
         assertTrue(d.top() instanceof PublishActivity);
