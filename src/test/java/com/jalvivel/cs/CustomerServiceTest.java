@@ -94,6 +94,14 @@ public class CustomerServiceTest {
         assertTrue(d.screen().toString(), d.screen().toString().contains("1/4 images"));
         d.line("tap ft_cs_sdk_show_image_item_iv");
         assertTrue(d.screen().toString(), d.screen().toString().contains("1/1"));
+        // dragged down, then back above the start before lifting: the image is where it was
+        android.view.View pager = d.find("ft_cs_sdk_image_view_pager");
+        int[] ys = {100, 200, 150, 60, 60};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == ys.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i, action, 50, ys[i], 0));
+        }
+        assertEquals(0, pager.getScrollY());
         d.line("back");
 
         d.line("wait 1000");

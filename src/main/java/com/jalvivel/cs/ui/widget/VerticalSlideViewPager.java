@@ -114,8 +114,10 @@ public class VerticalSlideViewPager extends ViewPager {
 
 				isYMove= false;
 
-				// Lifting at or above the start leaves no downward offset to undo or close on.
+				// Lifting at or above the start undoes any offset that earlier move events left and
+				// does not close.
 				if (ev.getY() <= originY) {
+					scrollTo(getScrollX(), 0);
 					return super.dispatchTouchEvent(ev);
 				}
 
