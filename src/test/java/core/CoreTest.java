@@ -95,6 +95,10 @@ public class CoreTest {
         for (Object p : g.getPlugins()) titles.add(((RTBasePlugin) p).getTitle());
         assertEquals("[mys_googleplay, jmfy_mys, ft_collection, appsflyer, android_permission, android_rt_common, android_splash, android_battery, android_obb, gcm, android_google_component, android_twitter_component]", titles.toString());
         assertEquals("0", g.getSdkMapParams().get("mys_googleplay").getString("is_use_https"));
+        g.putRelated("android_rt_common", "mys_googleplay"); // as a plugin's relatedTitle registers it
+        gf.roundtable.Postcard.getInstance().initRelated();
+        assertEquals("0", g.getSdkMapParams().get("android_rt_common").getString("mys_googleplay_is_use_https"));
+        assertEquals("", g.getSdkMapParams().get("mys_googleplay").getString("mys_googleplay_is_use_https"));
         assertTrue(d.top() instanceof PublishActivity);
         d.line("get Operator");
         assertEquals("mys_googleplay", org.zaltador.foundation.BJMFoundationHelpler.getStringFromRoundTable("Operator"));

@@ -141,11 +141,14 @@ public class Postcard {
                             finalParam.put(relatedInfo + "_" + oParam.getKey(), oParam.getValue());
                         }
                     }
-                    // Both merges write into the related plugin's own Params object. It first gets
-                    // its prefixed copy, then the current plugin's params. Swapping the two calls
+                    // Both merges write into the current plugin's new Params object, which then
+                    // takes its place; the related plugin's params stay as they are. It first gets
+                    // the prefixed copy, then the current plugin's params. Swapping the two calls
                     // changes which value wins when keys clash, provided setParams overwrites.
-                    relatedParam.setParams(finalParam);
-                    relatedParam.setParams(mGlobal.getSdkMapParams().get(title));
+                    Params currentParam = new Params();
+                    currentParam.setParams(finalParam);
+                    currentParam.setParams(mGlobal.getSdkMapParams().get(title));
+                    mGlobal.getSdkMapParams().put(title, currentParam);
                 }
             }
         }
