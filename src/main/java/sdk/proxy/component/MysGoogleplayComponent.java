@@ -99,9 +99,9 @@ public class MysGoogleplayComponent extends ChannelServiceComponent {
 
     @Override
     public void zhifuRequestParams(Map<String, String> map) {
-        // The same language value goes under both keys. It is "us" until setLanguage runs.
+        // The language is "us" until setLanguage runs; the advertising id is the stored one.
         map.put("local", this.language);
-        map.put("adId", this.language);
+        map.put("adId", Utils.getGAID(getContext()));
     }
 
     @Override

@@ -132,8 +132,8 @@ public class BJMMysGoogleplayMediator extends RTChannelPlugin{
     @Override
     public void rechargeRequestParams(Map<String, String> params) {
         params.put("local", language);
-        // Both keys carry the current language; it stays "us" until setLanguage is called.
-        params.put("adId", language);
+        // The language stays "us" until setLanguage is called; the advertising id is the stored one.
+        params.put("adId", Utils.getGAID(getContext()));
     }
 
     @Override

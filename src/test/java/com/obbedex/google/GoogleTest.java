@@ -121,7 +121,9 @@ public class GoogleTest {
         googleLogin();
         d.line("send event_login {\"server_id\":\"7\"}");
         d.received().clear();
+        com.jalvivel.foundation.utils.SpUtil.setStringValue(d.app(), "LOCAL_GAID_ID", "gaid-1"); // the device's advertising id
         d.line("send event_pay {\"iap_product_id\":\"gem1\",\"iap_product_price_rmb\":\"0.99\",\"iap_product_price_yuanbao\":\"60\",\"iap_sid\":\"7\"}");
+        assertEquals("gaid-1", server.LocalServer.orders.get("SDK000001").get("adId"));
         assertEquals("SDK000001", GoogleServer.orders.get("GP000001").getString("apporderno"));
         assertNull(GoogleServer.orders.get("GP000001").getString("purchaseToken"));
         assertTrue(d.received().toString().contains("event_cash_finish"));
