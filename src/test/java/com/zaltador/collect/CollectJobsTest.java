@@ -233,6 +233,8 @@ public class CollectJobsTest {
         Map<String, String> b = got("_b.gif").get(0);
         assertEquals("6", b.get("at"));
         assertTrue(b.get("ei"), b.get("ei").matches("127\\.0\\.0\\.1%26127\\.0\\.0\\.1%26\\d+ms"));
+        ZaltadorCollect.getInstance().checkDomain(d.app(), "1", "127.0.0.1", "3.1"); // with the Application
+        until(() -> got("_b.gif").size() == 2);
         // the check with the trace: no code of the SDK calls it
         ZaltadorCollect.getInstance().checkDomainV2(d.top(), "1", "127.0.0.1", "3.1");
         until(() -> !got("_bc.gif").isEmpty());

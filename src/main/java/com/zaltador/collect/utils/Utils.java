@@ -1065,11 +1065,11 @@ public class Utils {
             LogProxy.d(TAG, "last url:" +sbUrl);
             if (countStep == checkDomainListSize) {
                 countStep = 0;
-                // A ContextWrapper is unwrapped to its base context and cast to Activity.
+                // A ContextWrapper is unwrapped to its base context, which need not be an Activity.
                 if (mContext instanceof Activity){
                     ZaltadorCollect.getInstance().collectNetWorkError((Activity)mContext, new NetWorkErrorInfo("6",sbUrl.toString(), "", currentSdkVersin, "", s.toString()));
                 }else if (mContext instanceof ContextWrapper){
-                    ZaltadorCollect.getInstance().collectNetWorkError((Activity) ((ContextWrapper)mContext).getBaseContext(), new NetWorkErrorInfo("6",sbUrl.toString(), "", currentSdkVersin, "", s.toString()));
+                    ZaltadorCollect.getInstance().collectNetWorkError(((ContextWrapper)mContext).getBaseContext(), new NetWorkErrorInfo("6",sbUrl.toString(), "", currentSdkVersin, "", s.toString()));
                 }
             }
         }
