@@ -59,8 +59,8 @@ public class FindPasswordPage extends BaseDialogPage implements ISendEmailView {
                     ToastUtil.showMessage(context, SkinManager.getInstance().getText("check_user_input_str"), true);
                 else {
                     String userLoginAccount = mAccountEditText.getEditText().trim();
-                    // An entry of only spaces passes the first check but fails here, so no request
-                    // is sent while the progress dialog is still shown below.
+                    // StringUtility.isEmpty trims, so an entry of only spaces already stops at the
+                    // first check (its toast) and never reaches this one.
                     if (!StringUtility.isEmpty(userLoginAccount)) {
 
                         LogProxy.i(TAG, "userLoginAccount22= \t\t" + mAccountEditText.getEditText());
